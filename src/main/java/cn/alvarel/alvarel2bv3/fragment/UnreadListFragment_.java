@@ -1,0 +1,73 @@
+package cn.alvarel.alvarel2bv3.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.alvarel.alvarel2bv3.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Annotation subclass that inflates fragment_unread_list and binds listRecycler.
+ */
+public final class UnreadListFragment_ extends UnreadListFragment
+        implements HasViews, OnViewChangedListener
+{
+
+    private View contentView_;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        registerAnnotations(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            // The fallback layout must contain R.id.unread_listRv, or listRecycler stays null.
+            contentView_ = inflater.inflate(R.layout.fragment_unread_list, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        // Clears the reference so the destroyed view can be garbage-collected.
+        listRecycler = null;
+    }
+
+    private void registerAnnotations(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T)(contentView_ == null? null: contentView_.findViewById(id)));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Runs from onViewCreated, so listRecycler is null until then.
+        listRecycler = ((RecyclerView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.unread_listRv));
+    }
+
+}
