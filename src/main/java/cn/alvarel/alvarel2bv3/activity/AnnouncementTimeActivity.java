@@ -100,7 +100,7 @@ public class AnnouncementTimeActivity extends BaseActivity {
             case R.id.rl_start_time:
                 pickerTarget = "start";
                 // 设置标题
-                timePicker.a("选择开始时间");
+                timePicker.setTitle("选择开始时间");
                 // 设置默认时间
                 if (startDate != null) {
                     timePicker.a(startDate);
@@ -112,7 +112,7 @@ public class AnnouncementTimeActivity extends BaseActivity {
             case R.id.rl_end_time:
                 pickerTarget = "end";
                 // 设置标题
-                timePicker.a("选择结束时间");
+                timePicker.setTitle("选择结束时间");
                 // 设置默认时间
                 if (endDate != null) {
                     timePicker.a(endDate);
@@ -162,7 +162,7 @@ public class AnnouncementTimeActivity extends BaseActivity {
         timePicker = new TimePickerView(this, TimePickerView.Type.ALL);
         timePicker.b(true);
         // Any value other than "start" updates the end date.
-        timePicker.a(pickedDate -> {
+        timePicker.setOnTimeSelectListener(pickedDate -> {
             LogUtils.log("time = " + pickedDate.getTime());
             if (pickerTarget.equals("start")) {
                 startDate = pickedDate;

@@ -65,7 +65,7 @@ public final class AnnouncementTimeActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static AnnouncementTimeIntentBuilder newBuilder(Context context) {
+    public static AnnouncementTimeIntentBuilder intent(Context context) {
         return new AnnouncementTimeIntentBuilder(context);
     }
 

@@ -44,10 +44,10 @@ public class CancleLeaveActivity extends BaseActivity {
 
     @AfterViews
     void initViews() {
-        setTopTitle("销假");
-        setRightText("提交");
+        setTopBarTitle("销假");
+        setTopBarRightText("提交");
         setLeftText(getResources().getString(R.string.cancel));
-        getLeftTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        getTopBarLeftView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         setupTimePicker();
         // Both times fall back to now when the extra is missing; begin time is display-only here.
         beginTime = getIntent().getLongExtra("beginTime", System.currentTimeMillis());
@@ -93,13 +93,13 @@ public class CancleLeaveActivity extends BaseActivity {
     //  提交
     @Override
     public void menuClick(View view) {
-        showProgressDialog("", "提交中...");
+        showLoading("提交中...");
         submitCancel();
     }
 
     void submitCancel() {
         ApiRequest
-                .submit(this, "manage/leave/del", "manage/leave/del")
+                .newRequest(this, "manage/leave/del", "manage/leave/del")
                 .with(this)
                 .addHeader("k12av", "1.1")
                 .addParams("manage_leave_id", leaveId)
@@ -126,7 +126,7 @@ public class CancleLeaveActivity extends BaseActivity {
                     public void onAfter() {
                         // Runs after both success and failure, so the progress dialog shown in
                         // menuClick is always dismissed.
-                        dismissProgressDialog();
+                        hideLoading();
                     }
                 });
     }

@@ -1,0 +1,124 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the school server: a JDK HttpServer on loopback answering the app's requests
+ * with the {"ret","msg","data"} envelope, computed from (and updating) the data in school.json.
+ */
+public class SchoolServer {
+
+    interface Route {
+        JsonElement answer(Map<String, String> params);
+    }
+
+    /** A request the server refuses: answered with ret 1 and this message. */
+    static class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    private final JsonObject data;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final HttpServer http;
+
+    private SchoolServer(int port) throws IOException {
+        data = JsonParser.parseReader(new InputStreamReader(
+                SchoolServer.class.getResourceAsStream("school.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes.put("manage/leave/del", this::cancelLeave);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the server on the given loopback port (0: a free one). */
+    public static SchoolServer start(int port) throws IOException {
+        return new SchoolServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public JsonObject data() {
+        return data;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        readParams(exchange.getRequestURI().getRawQuery(), params);
+        readParams(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+        JsonObject reply = new JsonObject();
+        try {
+            if (route == null) {
+                throw new Refusal("没有这个接口");
+            }
+            JsonElement answer = route.answer(params);
+            reply.addProperty("ret", 0);
+            reply.addProperty("msg", "成功");
+            reply.add("data", answer);
+        } catch (Refusal refusal) {
+            reply.addProperty("ret", 1);
+            reply.addProperty("msg", refusal.getMessage());
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void readParams(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** manage/leave/del: with type 1 the leave ends at cancel_time (seconds). */
+    private JsonElement cancelLeave(Map<String, String> params) {
+        JsonObject leave = find(data.getAsJsonArray("leaves"), "id", params.get("manage_leave_id"));
+        if (leave == null) {
+            throw new Refusal("请假记录不存在");
+        }
+        if ("1".equals(params.get("type"))) {
+            leave.addProperty("end_time", Long.parseLong(params.get("cancel_time")));
+        }
+        return leave;
+    }
+}
