@@ -1,0 +1,76 @@
+package cn.alvarel.alvarel2bv3.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds the views of CeYanActivity, then calls initViews.
+ */
+public final class CeYanActivity_
+    extends CeYanActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_web);
+    }
+
+    @Override
+    public<T extends View>T internalFindViewById(final int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void setContentView(int id) {
+        super.setContentView(id);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static CeYanIntentBuilder intent(Context context) {
+        return new CeYanIntentBuilder(context);
+    }
+
+    @Override
+    public void onViewChanged(HasViews aaHasViews) {
+        this.webView = ((WebView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.web_view));
+        initViews();
+    }
+
+    public static class CeYanIntentBuilder
+        extends ActivityIntentBuilder<CeYanIntentBuilder>
+    {
+
+        public CeYanIntentBuilder(Context context) {
+            super(context, CeYanActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

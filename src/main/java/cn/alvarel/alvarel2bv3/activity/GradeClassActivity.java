@@ -1,0 +1,41 @@
+package cn.alvarel.alvarel2bv3.activity;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import cn.alvarel.alvarel2bv3.BaseActivity;
+import cn.alvarel.alvarel2bv3.R;
+import cn.alvarel.alvarel2bv3.response.GradeClassModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * The 班级管理 screen: the grades given as "data", one line each with its classes.
+ */
+@EActivity(R.layout.activity_plain)
+public class GradeClassActivity extends BaseActivity {
+    @ViewById(R.id.plain_content)
+    TextView content;
+
+    private GradeClassModel data;
+
+    @AfterViews
+    void initViews() {
+        setTopBarTitle("班级管理");
+        data = (GradeClassModel) getIntent().getSerializableExtra("data");
+        List<String> lines = new ArrayList<>();
+        for (GradeClassModel.GradeEntity grade : data.getList()) {
+            List<String> classNames = new ArrayList<>();
+            for (GradeClassModel.ClassEntity classEntity : grade.getClass_list()) {
+                classNames.add(classEntity.getClass_name());
+            }
+            lines.add(grade.getGrade_name() + "：" + TextUtils.join("、", classNames));
+        }
+        content.setText(TextUtils.join("\n", lines));
+    }
+}

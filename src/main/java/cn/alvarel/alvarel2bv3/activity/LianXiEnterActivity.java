@@ -1,0 +1,19 @@
+package cn.alvarel.alvarel2bv3.activity;
+
+import cn.alvarel.alvarel2bv3.BaseActivity;
+import cn.alvarel.alvarel2bv3.R;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * The 练习 screen.
+ */
+@EActivity(R.layout.activity_plain)
+public class LianXiEnterActivity extends BaseActivity {
+
+    @AfterViews
+    void initViews() {
+        setTopBarTitle("练习");
+    }
+}

@@ -1,0 +1,87 @@
+package cn.alvarel.alvarel2bv3.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that sets the layout of QingJiaTongJiActivity, then calls initViews.
+ */
+public final class QingJiaTongJiActivity_
+    extends QingJiaTongJiActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_plain);
+    }
+
+    @Override
+    public<T extends View>T internalFindViewById(final int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void setContentView(int id) {
+        super.setContentView(id);
+        this.onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static QingJiaTongJiIntentBuilder intent(Context context) {
+        return new QingJiaTongJiIntentBuilder(context);
+    }
+
+    public static QingJiaTongJiIntentBuilder intent(android.app.Fragment fragment) {
+        return new QingJiaTongJiIntentBuilder(fragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews aaHasViews) {
+        initViews();
+    }
+
+    public static class QingJiaTongJiIntentBuilder
+        extends ActivityIntentBuilder<QingJiaTongJiIntentBuilder>
+    {
+
+        private android.app.Fragment fragment_;
+
+        public QingJiaTongJiIntentBuilder(Context context) {
+            super(context, QingJiaTongJiActivity_.class);
+        }
+
+        public QingJiaTongJiIntentBuilder(android.app.Fragment fragment) {
+            super(fragment.getActivity(), QingJiaTongJiActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragment_ != null) {
+                fragment_.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
