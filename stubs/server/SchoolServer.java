@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -42,6 +44,12 @@ public class SchoolServer {
         data = JsonParser.parseReader(new InputStreamReader(
                 SchoolServer.class.getResourceAsStream("school.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("manage/leave/del", this::cancelLeave);
+        routes.put("school_public/2b_app_teach_menu", params -> menu("teach"));
+        routes.put("school_public/2b_app_teach_menu_v5_1", params -> menu("feature"));
+        routes.put("school_public/2b_app_office_menu_v5_1", params -> menu("office"));
+        routes.put("school_public/2b_app_manage_menu_v5_1", params -> menu("manage"));
+        routes.put("school_public/2b_app_discover_menu", this::discoverMenu);
+        routes.put("school_public/grade_class_power_merge", this::gradeClasses);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -120,5 +128,73 @@ public class SchoolServer {
             leave.addProperty("end_time", Long.parseLong(params.get("cancel_time")));
         }
         return leave;
+    }
+
+    private JsonElement menu(String name) {
+        return data.getAsJsonObject("menus").get(name);
+    }
+
+    /** The teacher's classes grouped by grade, or no data when there are none. */
+    private JsonElement gradeClasses(Map<String, String> params) {
+        Map<String, JsonObject> grades = new LinkedHashMap<>();
+        for (JsonElement element : data.getAsJsonArray("classes")) {
+            JsonObject schoolClass = element.getAsJsonObject();
+            JsonObject grade = grades.computeIfAbsent(schoolClass.get("grade_id").getAsString(), id -> {
+                JsonObject created = new JsonObject();
+                created.addProperty("grade_id", id);
+                created.add("grade_name", schoolClass.get("grade_name"));
+                created.add("class_list", new JsonArray());
+                return created;
+            });
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"class_id", "class_name", "power"}) {
+                item.add(key, schoolClass.get(key));
+            }
+            grade.getAsJsonArray("class_list").add(item);
+        }
+        if (grades.isEmpty()) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray list = new JsonArray();
+        grades.values().forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** Growth-record categories: one item per grade (grade_id=…), one per class (class_id=…&term=…). */
+    private JsonElement discoverMenu(Map<String, String> params) {
+        JsonArray gradeItems = new JsonArray();
+        JsonArray classItems = new JsonArray();
+        JsonElement grades = gradeClasses(params);
+        for (JsonElement grade : grades.isJsonNull() ? new JsonArray() : grades.getAsJsonObject().getAsJsonArray("list")) {
+            String gradeName = grade.getAsJsonObject().get("grade_name").getAsString();
+            gradeItems.add(discoverItem(gradeName, "grade_id=" + grade.getAsJsonObject().get("grade_id").getAsString()));
+            for (JsonElement schoolClass : grade.getAsJsonObject().getAsJsonArray("class_list")) {
+                classItems.add(discoverItem(gradeName + schoolClass.getAsJsonObject().get("class_name").getAsString(),
+                        "class_id=" + schoolClass.getAsJsonObject().get("class_id").getAsString()
+                                + "&term=" + data.get("term").getAsString()));
+            }
+        }
+        JsonArray list = new JsonArray();
+        list.add(discoverCategory("年级成长记录", gradeItems));
+        list.add(discoverCategory("班级成长记录", classItems));
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return reply;
+    }
+
+    private static JsonObject discoverItem(String name, String parameter) {
+        JsonObject item = new JsonObject();
+        item.addProperty("item_name", name);
+        item.addProperty("parameter", parameter);
+        return item;
+    }
+
+    private static JsonObject discoverCategory(String name, JsonArray items) {
+        JsonObject category = new JsonObject();
+        category.addProperty("name", name);
+        category.add("item_list", items);
+        return category;
     }
 }

@@ -66,11 +66,11 @@ public final class AnnouncementListActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static AnnouncementListIntentBuilder newBuilder(Context context) {
+    public static AnnouncementListIntentBuilder intent(Context context) {
         return new AnnouncementListIntentBuilder(context);
     }
 
-    public static AnnouncementListIntentBuilder newBuilder(android.app.Fragment fragment_) {
+    public static AnnouncementListIntentBuilder intent(android.app.Fragment fragment_) {
         return new AnnouncementListIntentBuilder(fragment_);
     }
 

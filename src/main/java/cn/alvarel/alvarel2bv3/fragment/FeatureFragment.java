@@ -85,8 +85,8 @@ public class FeatureFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        initRefreshLayout(refreshLayout, stateView);
-        initMultiStateView(refreshLayout, stateView);
+        setDefaultViewState(refreshLayout, stateView);
+        setRetryListener(refreshLayout, stateView);
         // The list survives view recreation, and onActivityCreated only creates it the first time.
         if (menuItems == null) {
             menuItems = new ArrayList<>();
@@ -122,14 +122,14 @@ public class FeatureFragment extends BaseFragment {
 
     private void loadGradeClass() {
         ApiRequest
-                .newBuilder(getActivity(), "", "school_public/grade_class_power_merge")
+                .newRequest(getActivity(), "", "school_public/grade_class_power_merge")
                 .with(this)
                 .addHeader("k12av", "1.1")
                 .build()
-                .execute(new NormalCallBack() {
+                .execute(new NormalCallBack<BaseModel<GradeClassModel>>() {
 
                     @Override
-                    public void onSuccess(Object body) {
+                    public void onSuccess(BaseModel<GradeClassModel> body) {
                         handleGradeClass((BaseModel<GradeClassModel>) body);
                     }
 
@@ -154,14 +154,14 @@ public class FeatureFragment extends BaseFragment {
 
     private void loadMenu() {
 
-        ApiRequest.newBuilder(getActivity(), "/mockjsdata/", "school_public/2b_app_teach_menu_v5_1")
+        ApiRequest.newRequest(getActivity(), "/mockjsdata/", "school_public/2b_app_teach_menu_v5_1")
                 .with(this)
                 .addHeader("k12av", "1.1")
                 .build()
-                .execute(new NormalCallBack() {
+                .execute(new NormalCallBack<BaseModel<FeatureMenuModel>>() {
 
                     @Override
-                    public void onSuccess(Object body) {
+                    public void onSuccess(BaseModel<FeatureMenuModel> body) {
 
                         handleMenu((BaseModel<FeatureMenuModel>) body);
                     }
@@ -226,7 +226,7 @@ public class FeatureFragment extends BaseFragment {
             adapter = new BaseAdapter() {
 
                 @Override
-                public void onBindItem(BaseViewHolder holder, int position) {
+                public void bindItem(BaseViewHolder holder, int position) {
                     IconTextView iconView = (IconTextView) holder.getView(R.id.menu_icon);
                     TextView nameView = (TextView) holder.getView(R.id.menu_name);
                     View mDiver = holder.getView(R.id.divider);
@@ -312,7 +312,7 @@ public class FeatureFragment extends BaseFragment {
             case "3":
                 switch (String.valueOf(menuItems.get(position).getFunction_id())) {
                     case "34"://课表
-                        KeChengBiaoActivity_.intent(getActivity()).extra("url", "app/schedule/app_schedule/index").a();
+                        KeChengBiaoActivity_.intent(getActivity()).extra("url", "app/schedule/app_schedule/index").start();
                         break;
                     case "27":
                         String url;
@@ -326,13 +326,13 @@ public class FeatureFragment extends BaseFragment {
                         WebViewActivity_
                                 .intent(getActivity())
                                 .extra("url", url)
-                                .a();
+                                .start();
                         break;
                     default:
                         WebViewActivity_
                                 .intent(getActivity())
                                 .extra("url", menuItems.get(position).getUrl())
-                                .a();
+                                .start();
                         break;
                 }
 
@@ -343,16 +343,16 @@ public class FeatureFragment extends BaseFragment {
                         AnnouncementListActivity_//公告
                                 .intent(getActivity())
                                 .extra("function", "1")
-                                .a();
+                                .start();
                         break;
                     case "19":
-                        StuQingJiaIndexActivity_.intent(getActivity()).a();//学生请假
+                        StuQingJiaIndexActivity_.intent(getActivity()).start();//学生请假
                         break;
                     case "7"://活动
                         HuodongIndexActivity_
                                 .intent(getActivity())
                                 .extra("type", 2)
-                                .a();
+                                .start();
                         break;
 
                     case "21"://班级管理
@@ -364,74 +364,74 @@ public class FeatureFragment extends BaseFragment {
                         GradeClassActivity_
                                 .intent(getActivity())
                                 .extra("data", gradeClassModel)
-                                .a();
+                                .start();
                         break;
                     case "22"://成长记录
                         ChengZhangJiLuActivity_
                                 .intent(getActivity())
                                 .extra("from_type", "1")
-                                .a();
+                                .start();
                         break;
                     case "20"://评价
                         PingJiaIndexActivity_
                                 .intent(getActivity())
                                 .extra("type", "3")
-                                .a();
+                                .start();
                         break;
                     case "6":
                         HuodongIndexActivity_
                                 .intent(getActivity())
                                 .extra("type", 1)
-                                .a();
+                                .start();
                         break;
 
                     case "10":
                         LianXiEnterActivity_
                                 .intent(getActivity())
-                                .a();
+                                .start();
                         break;
                     case "11"://考试系统
                         KaoShiActivity_
                                 .intent(getActivity())
                                 .extra("URL", menuItems.get(position).getUrl())
-                                .a();
+                                .start();
                         break;
                     case "30"://测验
                         CeYanActivity_
                                 .intent(getActivity())
                                 .extra("URL", menuItems.get(position).getUrl())
-                                .a();
+                                .start();
                         break;
                     case "13"://导学中心
                         DaoXueCenterActivity_
                                 .intent(getActivity())
-                                .a();
+                                .start();
                         break;
                     case "24"://课堂记录
                         KeTangRecordActivity_
                                 .intent(getActivity())
-                                .a();
+                                .start();
                         break;
                     case "46"://课堂练习
                         KeTangLianXiActivity_
                                 .intent(getActivity())
-                                .a();
+                                .start();
                         break;
                     case "18"://阅卷系统
                         YueJuanXiTongActivity_
                                 .intent(getActivity())
-                                .a();
+                                .start();
                         break;
                     case "62"://课堂分析
                         KetangFenxiActivity_
                                 .intent(getActivity())
-                                .a();
+                                .start();
                         break;
                     default:
                         WebViewActivity_
                                 .intent(getActivity())
                                 .extra("url", menuItems.get(position).getUrl())
-                                .a();
+                                .start();
                         break;
                 }
 
@@ -440,7 +440,7 @@ public class FeatureFragment extends BaseFragment {
                 WebViewActivity_
                         .intent(getActivity())
                         .extra("url", menuItems.get(position).getUrl())
-                        .a();
+                        .start();
         }
 
     }

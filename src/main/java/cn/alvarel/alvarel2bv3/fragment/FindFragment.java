@@ -45,13 +45,13 @@ public class FindFragment extends BaseFragment {
 
     private void loadDiscoverMenu() {
         ApiRequest
-                .newBuilder(getActivity(), "/mockjsdata/", "school_public/2b_app_discover_menu")
+                .newRequest(getActivity(), "/mockjsdata/", "school_public/2b_app_discover_menu")
                 .with(this)
                 .addHeader("k12av", "1.1")
                 .build()
-                .execute(new NormalCallBack() {
+                .execute(new NormalCallBack<BaseModel<CzjlFindModel>>() {
                     @Override
-                    public void onSuccess(Object body) {
+                    public void onSuccess(BaseModel<CzjlFindModel> body) {
                         handleData((BaseModel<CzjlFindModel>) body);
                     }
 
@@ -94,7 +94,7 @@ public class FindFragment extends BaseFragment {
             }
 
             @Override
-            protected void onBindItem(BaseViewHolder holder, final int position) {
+            protected void bindItem(BaseViewHolder holder, final int position) {
                 TextView title = (TextView) holder.getView(R.id.find_name);
                 RelativeLayout rl_czjl = (RelativeLayout) holder.getView(R.id.rl_czjl);
                 final IconTextView right = (IconTextView) holder.getView(R.id.find_right);
@@ -114,7 +114,7 @@ public class FindFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void onBindItem(BaseViewHolder holder, int position2) {
+                    protected void bindItem(BaseViewHolder holder, int position2) {
                         TextView name1 = (TextView) holder.getView(R.id.grade_name);
                         name1.setText(categories.get(position).getItem_list()
                                 .get(position2).getItem_name());
@@ -148,7 +148,7 @@ public class FindFragment extends BaseFragment {
                                     .extra("term", id)
                                     .extra("from_type", "10001")
                                     .extra("click_type","1005")
-                                    .a();
+                                    .start();
                         }else if(paraKey.equals("class_id")){
                             String id = parameter.split("=")[1].split("&")[0];
                             String term = parameter.split("=")[2];
@@ -159,7 +159,7 @@ public class FindFragment extends BaseFragment {
                                     .extra("term", term)
                                     .extra("from_type", "10001")
                                     .extra("click_type","1006")
-                                    .a();
+                                    .start();
 
                         }
 

@@ -106,12 +106,12 @@ public class TeaIndexFragment extends BaseFragment {
     @Override
     public void loadData() {
 
-        ApiRequest.request(getActivity(), "15/", "school_public/2b_app_teach_menu")
+        ApiRequest.newRequest(getActivity(), "15/", "school_public/2b_app_teach_menu")
             .addHeader("k12av", "1.1").build()
-            .execute(new NormalCallBack() {
+            .execute(new NormalCallBack<BaseModel<TeaMenuModel>>() {
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(BaseModel<TeaMenuModel> obj) {
                 handleResult((BaseModel<TeaMenuModel>) obj);
             }
 
@@ -180,7 +180,7 @@ public class TeaIndexFragment extends BaseFragment {
             }
 
             @Override
-            protected int getItemLayout(int defItemLayoutId) {
+            protected int getLayoutId(int defItemLayoutId) {
                 return R.layout.item_teach_topmenu;
             }
 

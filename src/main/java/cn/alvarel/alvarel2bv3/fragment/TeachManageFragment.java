@@ -118,11 +118,11 @@ public class TeachManageFragment extends BaseFragment {
 
     private void loadMenu() {
 
-        ApiRequest.request(getActivity(), "/mockjsdata/", "school_public/2b_app_manage_menu_v5_1")
+        ApiRequest.newRequest(getActivity(), "/mockjsdata/", "school_public/2b_app_manage_menu_v5_1")
             .with(this).addHeader("k12av", "1.1")
-            .build().execute(new NormalCallBack() {
+            .build().execute(new NormalCallBack<BaseModel<IndexMenuModel>>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(BaseModel<IndexMenuModel> obj) {
                 handleResult((BaseModel<IndexMenuModel>) obj);
             }
 
@@ -199,7 +199,7 @@ public class TeachManageFragment extends BaseFragment {
                 }
 
                 @Override
-                public int getItemLayout(int defItemLayoutId) {
+                public int getLayoutId(int defItemLayoutId) {
                     return R.layout.item_feature_index;
                 }
             };

@@ -77,8 +77,8 @@ public class TeacherOAFragment extends BaseFragment {
 
         // Both helpers need the bound views, so they run here, after the view exists, and not in
         // onCreate.
-        initRefreshLayout(refreshLayout, multiStateView);
-        initStateView(refreshLayout, multiStateView);
+        setDefaultViewState(refreshLayout, multiStateView);
+        setRetryListener(refreshLayout, multiStateView);
         // The cache key "oa_list_v5" is also written in bindMenu; change both together or the
         // cached menu is never read back.
         menuList = (List<IndexMenuModel.MenuBean>) CacheUtils.readObject(getActivity(), "oa_list_v5");
@@ -117,14 +117,14 @@ public class TeacherOAFragment extends BaseFragment {
     private void loadMenu() {
         // Fetches the menu with header k12av set to 1.1; "with(this)" ties the request to this
         // fragment.
-        ApiRequest.request(getActivity(), "/mockjsdata/", "school_public/2b_app_office_menu_v5_1")
+        ApiRequest.newRequest(getActivity(), "/mockjsdata/", "school_public/2b_app_office_menu_v5_1")
             .with(this)
             .addHeader("k12av", "1.1")
             .build()
-            .execute(new NormalCallBack() {
+            .execute(new NormalCallBack<BaseModel<IndexMenuModel>>() {
 
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(BaseModel<IndexMenuModel> o) {
                     bindMenu((BaseModel<IndexMenuModel>) o);
                 }
 

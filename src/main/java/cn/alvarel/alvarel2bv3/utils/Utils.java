@@ -2,6 +2,8 @@ package cn.alvarel.alvarel2bv3.utils;
 
 import android.content.Context;
 
+import cn.alvarel.alvarel2bv3.response.UserInfo;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -25,5 +27,12 @@ public class Utils {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * The signed-in teacher, as sign-in saved it.
+     */
+    public static UserInfo getUserInfo(Context context) {
+        return (UserInfo) CacheUtils.readObject(context, "user_info");
     }
 }
