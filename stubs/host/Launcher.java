@@ -19,6 +19,8 @@ import cn.alvarel.alvarel2bv3.R;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -67,7 +69,7 @@ public class Launcher {
                 }
             }
             View root = root(screen);
-            printTexts(root);
+            texts(root).forEach(System.out::println);
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(shot));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -160,17 +162,17 @@ public class Launcher {
         return null;
     }
 
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
+    /** The texts of the shown views, in screen order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
+        if (view.isShown() && view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return texts;
     }
 }
