@@ -90,7 +90,7 @@ public class Launcher {
 
     /** Runs the screen for a while: delayed starts, animations and the server's replies. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
