@@ -2,12 +2,15 @@ package cn.alvarel.alvarel2bv3;
 
 import android.app.Application;
 
+import com.alvarel.blecore.services.BLECoreService;
+
 /**
  * The app's Application: keeps the one instance the screens reach through getInstance().
  */
 public class K12Application extends Application {
 
     private static K12Application instance;
+    private BLECoreService bleService;
 
     public static K12Application getInstance() {
         return instance;
@@ -17,5 +20,11 @@ public class K12Application extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        bleService = new BLECoreService(this);
+    }
+
+    /** The app's one BLE service (the pen search scans through it). */
+    public BLECoreService getBleService() {
+        return bleService;
     }
 }

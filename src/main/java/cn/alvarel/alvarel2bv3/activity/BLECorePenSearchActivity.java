@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.alvarel.alvarel2bv3.K12Application;
 import cn.alvarel.alvarel2bv3.R;
 
-import com.alvarel.blecore.callback.DeviceDataListener;
+import com.alvarel.blecore.callback.Callbacks.DeviceDataListener;
 import com.alvarel.blecore.model.DeviceObject;
 import com.alvarel.blecore.services.BLECoreService;
 
