@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.alvarel.alvarel2bv3.R;
+import cn.alvarel.alvarel2bv3.fragment.UnreadXuanFragment;
+import cn.alvarel.alvarel2bv3.response.JiaXiaoDetailsModel.UnreadEntity.XuanzeListEntity.ListEntity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -57,7 +64,10 @@ public class Launcher {
         SchoolServer server = SchoolServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
         try {
             SignIn.signIn(app, server);
-            Activity screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            String unread = System.getProperty("launcher.unread", "");
+            Activity screen = unread.isEmpty()
+                    ? start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))
+                    : hostUnread(server, unread);
             for (String text : System.getProperty("launcher.taps", "").split(",")) {
                 if (!text.isEmpty()) {
                     tap(root(screen), text.trim());
@@ -86,6 +96,21 @@ public class Launcher {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Hosts the unread-students page with the students of the server stand-in's class of this id. */
+    private static Activity hostUnread(SchoolServer server, String classId) throws Exception {
+        Bundle params = new Bundle();
+        for (JsonElement schoolClass : server.data().getAsJsonArray("classes")) {
+            if (classId.equals(schoolClass.getAsJsonObject().get("class_id").getAsString())) {
+                params.putSerializable("array", new Gson().<ArrayList<ListEntity>>fromJson(
+                        schoolClass.getAsJsonObject().get("students"), new TypeToken<ArrayList<ListEntity>>() { }.getType()));
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, UnreadXuanFragment.newInstance(params)).commitNow();
+        settle();
+        return host;
     }
 
     /** Runs the screen for a while: delayed starts, animations and the server's replies. */

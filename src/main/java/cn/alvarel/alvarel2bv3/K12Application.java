@@ -3,6 +3,7 @@ package cn.alvarel.alvarel2bv3;
 import android.app.Application;
 
 import com.alvarel.blecore.services.BLECoreService;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * The app's Application: keeps the one instance the screens reach through getInstance().
@@ -20,6 +21,7 @@ public class K12Application extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Fresco.initialize(this);
         bleService = new BLECoreService(this);
     }
 

@@ -86,7 +86,7 @@ public class UnreadXuanFragment extends BaseFragment {
                         dataList.get(position).getAvatar(), 14);
                 // Rounds the avatar into a circle, after the image has been loaded.
                 RoundingParams params = new RoundingParams();
-                params.a(true);
+                params.setRoundAsCircle(true);
                 img.getHierarchy().setRoundingParams(params);
 
             }

@@ -1,8 +1,12 @@
 package cn.alvarel.alvarel2bv3.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
+import cn.alvarel.alvarel2bv3.R;
 import cn.alvarel.alvarel2bv3.response.UserInfo;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,5 +38,19 @@ public class Utils {
      */
     public static UserInfo getUserInfo(Context context) {
         return (UserInfo) CacheUtils.readObject(context, "user_info");
+    }
+
+    /**
+     * Shows the avatar address through Fresco when there is one, else the placeholder of the sex
+     * ("1" a boy, otherwise a girl).
+     */
+    public static void loadAvatar(Context context, String name, String sex, SimpleDraweeView view, String avatar,
+            int textSize) {
+        if (avatar != null && avatar.length() > 0) {
+            view.setImageURI(Uri.parse(avatar));
+        } else {
+            view.setImageURI((Uri) null);
+            view.getHierarchy().setPlaceholderImage("1".equals(sex) ? R.drawable.avatar_boy : R.drawable.avatar_girl);
+        }
     }
 }
