@@ -50,6 +50,8 @@ public class SchoolServer {
         routes.put("school_public/2b_app_manage_menu_v5_1", params -> menu("manage"));
         routes.put("school_public/2b_app_discover_menu", this::discoverMenu);
         routes.put("school_public/grade_class_power_merge", this::gradeClasses);
+        routes.put("activity/class_course_list", this::classCourses);
+        routes.put("school/setting/get_class_students", this::classStudents);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -196,5 +198,35 @@ public class SchoolServer {
         category.addProperty("name", name);
         category.add("item_list", items);
         return category;
+    }
+
+    /** The teacher's classes, the elective ones (is_xuanxiu 1) after the others. */
+    private JsonElement classCourses(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (String kind : new String[]{"classes", "xuanxiu_classes"}) {
+            for (JsonElement element : data.getAsJsonArray(kind)) {
+                JsonObject schoolClass = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("class_id", schoolClass.get("class_id"));
+                item.addProperty("class_name", schoolClass.get("grade_name").getAsString() + schoolClass.get("class_name").getAsString());
+                item.addProperty("is_xuanxiu", kind.equals("classes") ? "0" : "1");
+                list.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("class_list", list);
+        return reply;
+    }
+
+    /** The students of a class (of an elective class with is_xuanxiu 1). */
+    private JsonElement classStudents(Map<String, String> params) {
+        String kind = "1".equals(params.get("is_xuanxiu")) ? "xuanxiu_classes" : "classes";
+        JsonObject schoolClass = find(data.getAsJsonArray(kind), "class_id", params.get("class_id"));
+        if (schoolClass == null) {
+            throw new Refusal("班级不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", schoolClass.get("students"));
+        return reply;
     }
 }

@@ -84,13 +84,13 @@ public class CZJLStuDetailListActivity extends BaseActivity {
     }
 
     private void setupTopBar() {
-        setTopTitle(className);
-        setRightText("确认");
+        setTopBarTitle(className);
+        setTopBarRightText("确认");
 
     }
 
     private void loadStudents() {
-        OkHttpRequest.Builder builder = ApiRequest.fetch(this, "", "school/setting/get_class_students")
+        OkHttpRequest.Builder builder = ApiRequest.newRequest(this, "", "school/setting/get_class_students")
                 .with(this).addHeader("k12av", "1.1").addParams("class_id", classId);
         // The is_xuanxiu parameter is sent only when its value is "1"; any other value leaves the
         // request as a plain class roster fetch.
@@ -98,10 +98,9 @@ public class CZJLStuDetailListActivity extends BaseActivity {
             builder.addParams("is_xuanxiu",isXuanxiu);
         }
 
-        builder.build().execute(new NormalCallBack() {
+        builder.build().execute(new NormalCallBack<BaseModel<CZJLClassStuModel>>() {
             @Override
-            public void onSuccess(Object obj) {
-                BaseModel<CZJLClassStuModel> model = (BaseModel<CZJLClassStuModel>) obj;
+            public void onSuccess(BaseModel<CZJLClassStuModel> model) {
                 // addAll runs on each success, so the list must be empty before this request or
                 // rows are duplicated.
                 students.addAll(model.getData().getList());
@@ -156,7 +155,7 @@ public class CZJLStuDetailListActivity extends BaseActivity {
         adapter = new BaseAdapter() {
             @SuppressLint("SetTextI18n")
             @Override
-            protected void bindView(BaseViewHolder holder, final int position) {
+            protected void bindItem(BaseViewHolder holder, final int position) {
                 final RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.item_linear);
                 final TextView title = (TextView) holder.getView(R.id.text);
                 final ImageView imageView = (ImageView) holder.getView(R.id.jiaobiao);

@@ -73,20 +73,19 @@ public class CZJLStudentListActivity extends BaseActivity {
     }
 
     private void setupTopBar() {
-        setTopTitle("选择学生");
-        setRightText("提交");
+        setTopBarTitle("选择学生");
+        setTopBarRightText("提交");
 
     }
 
     private void loadClassList() {
-        ApiRequest.fetch(this, "13/", "activity/class_course_list")
+        ApiRequest.newRequest(this, "13/", "activity/class_course_list")
                 .addHeader("k12av", "1.1")
                 .addParams("type", "3")
                 .build()
-                .execute(new NormalCallBack() {
+                .execute(new NormalCallBack<BaseModel<CZJLClassListModel>>() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        BaseModel<CZJLClassListModel> model = (BaseModel<CZJLClassListModel>) obj;
+                    public void onSuccess(BaseModel<CZJLClassListModel> model) {
                         classList.addAll(model.getData().getClass_list());
                         if (!TextUtils.isEmpty(stuIds)) {
                             for (int i = 0; i < classList.size(); i++) {
@@ -125,7 +124,7 @@ public class CZJLStudentListActivity extends BaseActivity {
 
                 @SuppressLint("SetTextI18n")
                 @Override
-                protected void bindView(BaseViewHolder holder, final int position) {
+                protected void bindItem(BaseViewHolder holder, final int position) {
                     TextView cl = (TextView) holder.getView(R.id.tv_class);
                     TextView num = (TextView) holder.getView(R.id.tv_num);
                     cl.setText(classList.get(position).getClass_name());

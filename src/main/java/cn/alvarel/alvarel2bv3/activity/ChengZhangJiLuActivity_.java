@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -48,6 +49,7 @@ public final class ChengZhangJiLuActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
+        this.content = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content));
         initViews();
     }
 
