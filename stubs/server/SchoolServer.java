@@ -52,6 +52,7 @@ public class SchoolServer {
         routes.put("school_public/grade_class_power_merge", this::gradeClasses);
         routes.put("activity/class_course_list", this::classCourses);
         routes.put("school/setting/get_class_students", this::classStudents);
+        routes.put("school_public/renke_course_class_linkage", this::courseClasses);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -228,5 +229,40 @@ public class SchoolServer {
         JsonObject reply = new JsonObject();
         reply.add("list", schoolClass.get("students"));
         return reply;
+    }
+
+    /** A course's classes: its administrative ones, its layered ones, its elective ones with is_xuanxiu 1. */
+    private JsonElement courseClasses(Map<String, String> params) {
+        JsonObject course = find(data.getAsJsonArray("courses"), "course_id", params.get("course_id"));
+        if (course == null) {
+            throw new Refusal("课程不存在");
+        }
+        JsonArray classList = new JsonArray();
+        for (JsonElement classId : course.getAsJsonArray("class_ids")) {
+            classList.add(targetClass(find(data.getAsJsonArray("classes"), "class_id", classId.getAsString())));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("class_list", classList);
+        reply.add("layered_class_list", courseClasses("layered_classes", course));
+        reply.add("class_xuanxiu", "1".equals(params.get("is_xuanxiu")) ? courseClasses("xuanxiu_classes", course) : new JsonArray());
+        return reply;
+    }
+
+    private JsonArray courseClasses(String kind, JsonObject course) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(kind)) {
+            if (element.getAsJsonObject().get("course_id").equals(course.get("course_id"))) {
+                list.add(targetClass(element.getAsJsonObject()));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject targetClass(JsonObject schoolClass) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"class_id", "grade_name", "class_name"}) {
+            item.add(key, schoolClass.get(key));
+        }
+        return item;
     }
 }

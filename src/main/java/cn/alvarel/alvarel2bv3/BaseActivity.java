@@ -59,6 +59,12 @@ public class BaseActivity extends FragmentActivity {
     public void menuClick(View view) {
     }
 
+    /**
+     * Loads the screen's data; screens that load override it.
+     */
+    public void loadData() {
+    }
+
     public void showLoading() {
         showLoading("加载中...");
     }

@@ -148,13 +148,13 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
     public void loadData() {
         showLoading();
 
-        ApiRequest.createRequest(this, "15/", "school_public/renke_course_class_linkage")
+        ApiRequest.newRequest(this, "15/", "school_public/renke_course_class_linkage")
                 .with(this)
                 .addHeader("k12av", "1.1")
                 .addParams("course_id", courseId + "")
                 .addParams("is_xuanxiu", "1")
                 .build()
-                .execute(new NormalCallBack() {
+                .execute(new NormalCallBack<BaseModel<SportPublishTargetModel>>() {
                     @Override
                     public void onFail(ws_ret obj) {
                         showMessage(targetListView, obj.getMsg());
@@ -174,9 +174,7 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-
-                        BaseModel<SportPublishTargetModel> baseModel = (BaseModel<SportPublishTargetModel>) obj;
+                    public void onSuccess(BaseModel<SportPublishTargetModel> baseModel) {
 
                         buildTargets(baseModel);
 

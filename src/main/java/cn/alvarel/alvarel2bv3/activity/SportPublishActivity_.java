@@ -29,7 +29,7 @@ public final class SportPublishActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_plain);
+        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_sport_publish);
     }
 
     @Override
@@ -50,6 +50,11 @@ public final class SportPublishActivity_
     @Override
     public void onViewChanged(HasViews aaHasViews) {
         this.content = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content));
+        this.targetText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_target));
+        View view = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rl_target);
+        if (view != null) {
+            view.setOnClickListener(v -> SportPublishActivity_.this.chooseTargets());
+        }
         initViews();
     }
 
