@@ -50,6 +50,9 @@ public class SchoolServer {
         routes.put("school_public/2b_app_manage_menu_v5_1", params -> menu("manage"));
         routes.put("school_public/2b_app_discover_menu", this::discoverMenu);
         routes.put("school_public/grade_class_power_merge", this::gradeClasses);
+        routes.put("activity/class_course_list", this::classCourses);
+        routes.put("school/setting/get_class_students", this::classStudents);
+        routes.put("school_public/renke_course_class_linkage", this::courseClasses);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -196,5 +199,70 @@ public class SchoolServer {
         category.addProperty("name", name);
         category.add("item_list", items);
         return category;
+    }
+
+    /** The teacher's classes, the elective ones (is_xuanxiu 1) after the others. */
+    private JsonElement classCourses(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (String kind : new String[]{"classes", "xuanxiu_classes"}) {
+            for (JsonElement element : data.getAsJsonArray(kind)) {
+                JsonObject schoolClass = element.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("class_id", schoolClass.get("class_id"));
+                item.addProperty("class_name", schoolClass.get("grade_name").getAsString() + schoolClass.get("class_name").getAsString());
+                item.addProperty("is_xuanxiu", kind.equals("classes") ? "0" : "1");
+                list.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("class_list", list);
+        return reply;
+    }
+
+    /** The students of a class (of an elective class with is_xuanxiu 1). */
+    private JsonElement classStudents(Map<String, String> params) {
+        String kind = "1".equals(params.get("is_xuanxiu")) ? "xuanxiu_classes" : "classes";
+        JsonObject schoolClass = find(data.getAsJsonArray(kind), "class_id", params.get("class_id"));
+        if (schoolClass == null) {
+            throw new Refusal("班级不存在");
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", schoolClass.get("students"));
+        return reply;
+    }
+
+    /** A course's classes: its administrative ones, its layered ones, its elective ones with is_xuanxiu 1. */
+    private JsonElement courseClasses(Map<String, String> params) {
+        JsonObject course = find(data.getAsJsonArray("courses"), "course_id", params.get("course_id"));
+        if (course == null) {
+            throw new Refusal("课程不存在");
+        }
+        JsonArray classList = new JsonArray();
+        for (JsonElement classId : course.getAsJsonArray("class_ids")) {
+            classList.add(targetClass(find(data.getAsJsonArray("classes"), "class_id", classId.getAsString())));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("class_list", classList);
+        reply.add("layered_class_list", courseClasses("layered_classes", course));
+        reply.add("class_xuanxiu", "1".equals(params.get("is_xuanxiu")) ? courseClasses("xuanxiu_classes", course) : new JsonArray());
+        return reply;
+    }
+
+    private JsonArray courseClasses(String kind, JsonObject course) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(kind)) {
+            if (element.getAsJsonObject().get("course_id").equals(course.get("course_id"))) {
+                list.add(targetClass(element.getAsJsonObject()));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject targetClass(JsonObject schoolClass) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"class_id", "grade_name", "class_name"}) {
+            item.add(key, schoolClass.get(key));
+        }
+        return item;
     }
 }
