@@ -44,6 +44,7 @@ public class SchoolServer {
         data = JsonParser.parseReader(new InputStreamReader(
                 SchoolServer.class.getResourceAsStream("school.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("manage/leave/del", this::cancelLeave);
+        routes.put("manage/leave/list", this::leaves);
         routes.put("school_public/2b_app_teach_menu", params -> menu("teach"));
         routes.put("school_public/2b_app_teach_menu_v5_1", params -> menu("feature"));
         routes.put("school_public/2b_app_office_menu_v5_1", params -> menu("office"));
@@ -128,6 +129,19 @@ public class SchoolServer {
             leave.addProperty("end_time", Long.parseLong(params.get("cancel_time")));
         }
         return leave;
+    }
+
+    /** manage/leave/list: each leave's id, student name, begin and end time (seconds). */
+    private JsonElement leaves(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("leaves")) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "student_name", "begin_time", "end_time"}) {
+                item.add(key, element.getAsJsonObject().get(key));
+            }
+            list.add(item);
+        }
+        return list;
     }
 
     private JsonElement menu(String name) {

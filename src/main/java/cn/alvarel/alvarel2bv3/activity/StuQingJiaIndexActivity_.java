@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that sets the layout of StuQingJiaIndexActivity, then calls initViews.
+ * Subclass that binds the views of StuQingJiaIndexActivity, then calls initViews.
  */
 public final class StuQingJiaIndexActivity_
     extends StuQingJiaIndexActivity
@@ -28,7 +29,7 @@ public final class StuQingJiaIndexActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_plain);
+        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_stu_qing_jia);
     }
 
     @Override
@@ -48,6 +49,7 @@ public final class StuQingJiaIndexActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
+        this.recyclerView = ((RecyclerView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.recycler));
         initViews();
     }
 
