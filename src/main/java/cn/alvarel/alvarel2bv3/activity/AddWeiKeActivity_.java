@@ -71,11 +71,11 @@ public final class AddWeiKeActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static AddWeiKeIntentBuilder newBuilder(Context context) {
+    public static AddWeiKeIntentBuilder intent(Context context) {
         return new AddWeiKeIntentBuilder(context);
     }
 
-    public static AddWeiKeIntentBuilder newBuilder(android.app.Fragment fragment_) {
+    public static AddWeiKeIntentBuilder intent(android.app.Fragment fragment_) {
         return new AddWeiKeIntentBuilder(fragment_);
     }
 

@@ -64,7 +64,7 @@ public final class AnswerShowTimeActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static AnswerShowTimeIntentBuilder newBuilder(Context context) {
+    public static AnswerShowTimeIntentBuilder intent(Context context) {
         return new AnswerShowTimeIntentBuilder(context);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that sets the layout of LianxiPublishActivity, then calls initViews.
+ * Subclass that binds the views and row clicks of LianxiPublishActivity, then calls initViews.
  */
 public final class LianxiPublishActivity_
     extends LianxiPublishActivity
@@ -28,7 +29,7 @@ public final class LianxiPublishActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_plain);
+        setContentView(cn.alvarel.alvarel2bv3.R.layout.activity_lianxi_publish);
     }
 
     @Override
@@ -48,6 +49,18 @@ public final class LianxiPublishActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
+        this.answerTimeText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_answer_time));
+        this.weiKeText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_weike));
+        View.OnClickListener onClick = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                LianxiPublishActivity_.this.onClick(view);
+            }
+
+        };
+        aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rl_answer_time).setOnClickListener(onClick);
+        aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rl_weike).setOnClickListener(onClick);
         initViews();
     }
 

@@ -11,7 +11,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -24,13 +23,6 @@ public class LeaveAndAnnouncementTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Launcher.settle();
-        return activity;
-    }
-
     private static void tap(Activity screen, String text) throws Exception {
         Launcher.tap(Launcher.root(screen), text);
         Launcher.settle();
@@ -38,17 +30,17 @@ public class LeaveAndAnnouncementTest extends ServerTest {
 
     private Activity fromMenu(String text) throws Exception {
         SignIn.signIn(app, server);
-        Activity main = start(new Intent(app, MainActivity_.class));
+        Activity main = Launcher.start(new Intent(app, MainActivity_.class));
         tap(main, "教学");
         tap(main, text);
-        return start(shadowOf(app).getNextStartedActivity());
+        return Launcher.start(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void aCancelledLeaveShowsItsNewEndInTheList() throws Exception {
         Activity list = fromMenu("学生请假");
         tap(list, "李明");
-        Activity cancel = start(shadowOf(app).getNextStartedActivity());
+        Activity cancel = Launcher.start(shadowOf(app).getNextStartedActivity());
         tap(cancel, "结束时间");
         Calendar picked = Calendar.getInstance();
         picked.set(2026, Calendar.DECEMBER, 3, 12, 30, 0);
@@ -67,7 +59,7 @@ public class LeaveAndAnnouncementTest extends ServerTest {
         assertTrue(Launcher.texts(Launcher.root(list)).contains("公告"));
         list.findViewById(cn.alvarel.alvarel2bv3.R.id.topbar_right_icon).performClick();
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-        Activity time = start(request.intent);
+        Activity time = Launcher.start(request.intent);
         tap(time, "一直显示");
         tap(time, "确定");
         shadowOf(list).receiveResult(request.intent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
