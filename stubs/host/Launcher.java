@@ -32,10 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import chat.ChatServer;
 import server.SchoolServer;
 
 /**
- * The host's part under Robolectric (the launcher): starts the server stand-in, signs in through
+ * The host's part under Robolectric (the launcher): starts the server and chat stand-ins, signs in through
  * the sign-in stand-in, launches the LAUNCHER activity, taps the views whose texts the command
  * line names (in order, following the screens they open), then prints the texts on screen and
  * writes its screenshot to target/screen.png.
@@ -55,6 +56,7 @@ public class Launcher {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SchoolServer server = SchoolServer.start(Uri.parse(app.getString(R.string.base_url)).getPort());
+        ChatServer chat = ChatServer.start(Integer.parseInt(app.getString(R.string.chat_port)));
         try {
             SignIn.signIn(app, server);
             Activity screen = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -78,6 +80,7 @@ public class Launcher {
             System.out.println("screenshot: target/screen.png");
         } finally {
             server.stop();
+            chat.stop();
         }
     }
 

@@ -45,6 +45,7 @@ public class SchoolServer {
                 SchoolServer.class.getResourceAsStream("school.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("manage/leave/del", this::cancelLeave);
         routes.put("manage/leave/list", this::leaves);
+        routes.put("manage/electron_board", params -> data.get("board"));
         routes.put("school_public/2b_app_teach_menu", params -> menu("teach"));
         routes.put("school_public/2b_app_teach_menu_v5_1", params -> menu("feature"));
         routes.put("school_public/2b_app_office_menu_v5_1", params -> menu("office"));

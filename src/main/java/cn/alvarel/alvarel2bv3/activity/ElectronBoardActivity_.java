@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -13,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that sets the layout of ElectronBoardActivity, then calls initViews.
+ * Subclass that binds the views of ElectronBoardActivity, then calls initViews.
  */
 public final class ElectronBoardActivity_
     extends ElectronBoardActivity
@@ -48,6 +49,7 @@ public final class ElectronBoardActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
+        this.contentText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content));
         initViews();
     }
 

@@ -8,7 +8,12 @@ import java.util.List;
  */
 public class UserInfo implements Serializable {
 
+    private String name;
     private DetailsEntity details;
+
+    public String getName() {
+        return name;
+    }
 
     public DetailsEntity getDetails() {
         return details;
