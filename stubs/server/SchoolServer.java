@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,6 +51,14 @@ public class SchoolServer {
         routes.put("school_public/2b_app_manage_menu_v5_1", params -> menu("manage"));
         routes.put("school_public/2b_app_discover_menu", this::discoverMenu);
         routes.put("school_public/grade_class_power_merge", this::gradeClasses);
+        routes.put("classcard/attendance_sheet/monthly_details", this::monthlyDetails);
+        routes.put("classcard/attendance_sheet/day_details", this::dayDetails);
+        routes.put("classcard/attendance_sheet/one_key_setup", this::oneKeySetup);
+        // The data's sign records say how many days ago they were made; they are kept by date.
+        for (JsonElement record : data.getAsJsonArray("sign_records")) {
+            int daysAgo = record.getAsJsonObject().remove("days_ago").getAsInt();
+            record.getAsJsonObject().addProperty("date", LocalDate.now().minusDays(daysAgo).toString());
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -196,5 +205,108 @@ public class SchoolServer {
         category.addProperty("name", name);
         category.add("item_list", items);
         return category;
+    }
+
+    private JsonObject schoolClass(Map<String, String> params) {
+        JsonObject schoolClass = find(data.getAsJsonArray("classes"), "class_id", params.get("class_id"));
+        if (schoolClass == null) {
+            throw new Refusal("班级不存在");
+        }
+        return schoolClass;
+    }
+
+    /** The sign record of a class's window on a date (yyyy-MM-dd), or null when nobody signed. */
+    private JsonObject signRecord(String classId, String date, String signId) {
+        for (JsonElement element : data.getAsJsonArray("sign_records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("class_id").getAsString().equals(classId) && record.get("date").getAsString().equals(date)
+                    && record.get("sign_id").getAsString().equals(signId)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** Each student's sign code in each window on a date: 1 arrived, 2 late, 0 not signed. */
+    private Map<JsonObject, JsonArray> signCodes(JsonObject schoolClass, String date) {
+        Map<JsonObject, JsonArray> codes = new LinkedHashMap<>();
+        for (JsonElement window : data.getAsJsonArray("sign_windows")) {
+            JsonObject record = signRecord(schoolClass.get("class_id").getAsString(), date,
+                    window.getAsJsonObject().get("sign_id").getAsString());
+            JsonArray students = new JsonArray();
+            for (JsonElement element : schoolClass.getAsJsonArray("students")) {
+                JsonObject student = element.getAsJsonObject().deepCopy();
+                JsonElement code = record == null ? null : record.getAsJsonObject("signs").get(student.get("student_id").getAsString());
+                student.addProperty("sign_in", code == null ? 0 : code.getAsInt());
+                students.add(student);
+            }
+            codes.put(window.getAsJsonObject(), students);
+        }
+        return codes;
+    }
+
+    /** Each day of the month up to today: the class's total and, per window, its times and counts. */
+    private JsonElement monthlyDetails(Map<String, String> params) {
+        JsonObject schoolClass = schoolClass(params);
+        JsonArray days = new JsonArray();
+        LocalDate day = LocalDate.of(Integer.parseInt(params.get("year")), Integer.parseInt(params.get("month")), 1);
+        for (int month = day.getMonthValue(); day.getMonthValue() == month && !day.isAfter(LocalDate.now()); day = day.plusDays(1)) {
+            JsonArray signList = new JsonArray();
+            signCodes(schoolClass, day.toString()).forEach((window, students) -> {
+                int[] counts = new int[3];
+                students.forEach(student -> counts[student.getAsJsonObject().get("sign_in").getAsInt()]++);
+                JsonObject item = window.deepCopy();
+                item.addProperty("actual", counts[1]);
+                item.addProperty("late_num", counts[2]);
+                item.addProperty("not_sign_num", counts[0]);
+                signList.add(item);
+            });
+            JsonObject item = new JsonObject();
+            item.addProperty("date", day.toString());
+            item.addProperty("total", schoolClass.getAsJsonArray("students").size());
+            item.add("sign_list", signList);
+            days.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("list", days);
+        return reply;
+    }
+
+    /** Per window of the date, each student of the class with its sign code. */
+    private JsonElement dayDetails(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        signCodes(schoolClass(params), params.get("date")).forEach((window, students) -> {
+            JsonObject item = new JsonObject();
+            item.add("sign_id", window.get("sign_id"));
+            item.add("sign_list", students);
+            list.add(item);
+        });
+        JsonObject reply = new JsonObject();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** Signs every student of the class in (status 1) or out (status 2) of a window on a date. */
+    private JsonElement oneKeySetup(Map<String, String> params) {
+        JsonObject schoolClass = schoolClass(params);
+        String status = params.get("status");
+        if (!"1".equals(status) && !"2".equals(status)) {
+            throw new Refusal("签到状态不正确");
+        }
+        if (find(data.getAsJsonArray("sign_windows"), "sign_id", params.get("sign_id")) == null) {
+            throw new Refusal("签到时段不存在");
+        }
+        JsonObject signs = new JsonObject();
+        for (JsonElement student : schoolClass.getAsJsonArray("students")) {
+            signs.addProperty(student.getAsJsonObject().get("student_id").getAsString(), 1);
+        }
+        data.getAsJsonArray("sign_records").remove(signRecord(params.get("class_id"), params.get("date"), params.get("sign_id")));
+        JsonObject record = new JsonObject();
+        for (String key : new String[]{"class_id", "date", "sign_id", "status"}) {
+            record.addProperty(key, params.get(key));
+        }
+        record.add("signs", signs);
+        data.getAsJsonArray("sign_records").add(record);
+        return record;
     }
 }

@@ -66,7 +66,7 @@ public class AttendanceDetailActivity extends BaseActivity {
 
     private void requestDetails() {
 
-        showLoadingDialog("请稍后...");
+        showLoading("请稍后...");
         ApiRequest.newRequest(this, "28/", "classcard/attendance_sheet/day_details")
                 .with(this)
                 .addHeader("k12av", "1.1")
@@ -86,7 +86,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                 // onAfter sets the state to CONTENT after the failure and empty handlers have set
                 // their states, so those states do not stay on screen.
                 super.onAfter();
-                AttendanceDetailActivity.this.dismissLoadingDialog();
+                AttendanceDetailActivity.this.hideLoading();
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
             }
 

@@ -67,7 +67,7 @@ public final class AttendanceDetailActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static AttendanceDetailIntentBuilder newBuilder(Context context) {
+    public static AttendanceDetailIntentBuilder intent(Context context) {
         return new AttendanceDetailIntentBuilder(context);
     }
 

@@ -59,7 +59,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
     @AfterViews
     void onViewsReady() {
         //标题
-        setTitleText("考勤统计");
+        setTopBarTitle("考勤统计");
         initCalendar();
         // With no class id the calendar is still set up but no request is sent, so the list stays
         // empty.
@@ -181,7 +181,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
      */
     private void submitSign(String status, String sign_id) {
         showLoading("请稍等...");
-        ApiRequest.post(this, "28/", "classcard/attendance_sheet/one_key_setup")
+        ApiRequest.newRequest(this, "28/", "classcard/attendance_sheet/one_key_setup")
                 .addHeader("k12av", "1.1")
                 .addParams("class_id", classId)
                 .addParams("date", selectedDate)
@@ -232,15 +232,15 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         // Cleared first so that a failed request leaves no stale month; onNoData then hides the
         // list through updateDayDetail.
         monthlyDetail = null;
-        ApiRequest.get(this, "28/", "classcard/attendance_sheet/monthly_details")
+        ApiRequest.newRequest(this, "28/", "classcard/attendance_sheet/monthly_details")
                 .addHeader("k12av", "1.1")
                 .addParams("class_id", classId)
                 .addParams("year", year)
                 .addParams("month", month)
                 .build()
-                .execute(new NormalCallBack() {
+                .execute(new NormalCallBack<BaseModel<MonthlyDetailModel>>() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(BaseModel<MonthlyDetailModel> response) {
                         handleResult((BaseModel) response);
                     }
 
@@ -275,7 +275,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onBind(BaseViewHolder holder, int position) {
+                protected void bindItem(BaseViewHolder holder, int position) {
                     TextView tvTime = (TextView) holder.getView(R.id.tv_time);
                     TextView tvDetail = (TextView) holder.getView(R.id.tv_detail);
                     TextView tvCome = (TextView) holder.getView(R.id.tv_come);
