@@ -33,7 +33,7 @@ public class ElectronBoardActivity extends BaseActivity {
         loadData();
     }
 
-    void loadData() {
+    public void loadData() {
         ApiRequest.newRequest(this, "manage/electron_board", "manage/electron_board")
                 .build()
                 .execute(new NormalCallBack<BaseModel<BoardModel>>() {
