@@ -2,9 +2,11 @@ package cn.alvarel.alvarel2bv3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,15 +15,18 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.Launcher;
 import server.SchoolServer;
 
 /**
@@ -53,6 +58,24 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Opens the screen an intent names, as the platform would, and lets it settle. */
+    protected static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Launcher.settle();
+        return activity;
+    }
+
+    /** Taps the view showing the text on the screen and lets the app settle. */
+    protected static void tap(Activity activity, String text) throws Exception {
+        Launcher.tap(Launcher.root(activity), text);
+        Launcher.settle();
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return Launcher.texts(Launcher.root(activity));
     }
 
     /** Sets the open time picker dialog to the given time and confirms it. */

@@ -54,7 +54,7 @@ public class AttendanceStatisticsActivityTest extends ServerTest {
         return (AttendanceStatisticsActivity) start(shadowOf(app).getNextStartedActivity());
     }
 
-    private static void tap(Activity screen, String text) throws Exception {
+    protected static void tap(Activity screen, String text) throws Exception {
         waitFor(() -> shows(screen, text));
         Launcher.tap(Launcher.root(screen), text);
         Launcher.settle();

@@ -50,13 +50,6 @@ public class BLECorePenSearchActivityTest extends ServerTest {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, rssi, 0));
     }
 
-    private Activity open(Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        Launcher.settle();
-        return screen;
-    }
-
     private Activity search() {
         return Robolectric.buildActivity(BLECorePenSearchActivity.class).setup().get();
     }

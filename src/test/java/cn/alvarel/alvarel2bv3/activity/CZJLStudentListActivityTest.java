@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,22 +29,6 @@ public class CZJLStudentListActivityTest extends ServerTest {
     @Before
     public void signIn() {
         SignIn.signIn(app, server);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Launcher.settle();
-        return activity;
-    }
-
-    private static void tap(Activity activity, String text) throws Exception {
-        Launcher.tap(Launcher.root(activity), text);
-        Launcher.settle();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Launcher.texts(Launcher.root(activity));
     }
 
     private Intent next() {

@@ -32,11 +32,6 @@ public class ExerciseSettingsTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity publish;
 
-    private static void tap(Activity screen, String text) throws Exception {
-        Launcher.tap(Launcher.root(screen), text);
-        Launcher.settle();
-    }
-
     private boolean shows(String text) {
         return Launcher.texts(Launcher.root(publish)).contains(text);
     }

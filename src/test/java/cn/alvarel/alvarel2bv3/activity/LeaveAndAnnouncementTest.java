@@ -23,11 +23,6 @@ public class LeaveAndAnnouncementTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void tap(Activity screen, String text) throws Exception {
-        Launcher.tap(Launcher.root(screen), text);
-        Launcher.settle();
-    }
-
     private Activity fromMenu(String text) throws Exception {
         SignIn.signIn(app, server);
         Activity main = Launcher.start(new Intent(app, MainActivity_.class));

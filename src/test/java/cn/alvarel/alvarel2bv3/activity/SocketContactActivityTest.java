@@ -44,11 +44,6 @@ public class SocketContactActivityTest extends ServerTest {
     private PrintWriter boardOut;
     private Activity screen;
 
-    private static void tap(Activity activity, String text) throws Exception {
-        Launcher.tap(Launcher.root(activity), text);
-        Launcher.settle();
-    }
-
     @Before
     public void openTheBoardsChat() throws Exception {
         int port = Integer.parseInt(app.getString(R.string.chat_port));

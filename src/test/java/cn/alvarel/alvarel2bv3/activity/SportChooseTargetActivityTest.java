@@ -14,13 +14,11 @@ import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.alvarel.alvarel2bv3.ServerTest;
 import cn.alvarel.alvarel2bv3.response.SportPublishTargetInnerModel;
-import host.Launcher;
 import host.SignIn;
 import server.SchoolServer;
 
@@ -31,22 +29,6 @@ public class SportChooseTargetActivityTest extends ServerTest {
     @Before
     public void signIn() {
         SignIn.signIn(app, server);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Launcher.settle();
-        return activity;
-    }
-
-    private static void tap(Activity activity, String text) throws Exception {
-        Launcher.tap(Launcher.root(activity), text);
-        Launcher.settle();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return Launcher.texts(Launcher.root(activity));
     }
 
     /** The names of the ticked targets in the list the screen returned. */
