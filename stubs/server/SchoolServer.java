@@ -245,11 +245,7 @@ public class SchoolServer {
 
     /** The students of a class (of an elective class with is_xuanxiu 1). */
     private JsonElement classStudents(Map<String, String> params) {
-        String kind = "1".equals(params.get("is_xuanxiu")) ? "xuanxiu_classes" : "classes";
-        JsonObject schoolClass = find(data.getAsJsonArray(kind), "class_id", params.get("class_id"));
-        if (schoolClass == null) {
-            throw new Refusal("班级不存在");
-        }
+        JsonObject schoolClass = schoolClass("1".equals(params.get("is_xuanxiu")) ? "xuanxiu_classes" : "classes", params);
         JsonObject reply = new JsonObject();
         reply.add("list", schoolClass.get("students"));
         return reply;
@@ -290,8 +286,9 @@ public class SchoolServer {
         return item;
     }
 
-    private JsonObject schoolClass(Map<String, String> params) {
-        JsonObject schoolClass = find(data.getAsJsonArray("classes"), "class_id", params.get("class_id"));
+    /** The class of the request's class_id among the data's classes of that kind. */
+    private JsonObject schoolClass(String kind, Map<String, String> params) {
+        JsonObject schoolClass = find(data.getAsJsonArray(kind), "class_id", params.get("class_id"));
         if (schoolClass == null) {
             throw new Refusal("班级不存在");
         }
@@ -330,7 +327,7 @@ public class SchoolServer {
 
     /** Each day of the month up to today: the class's total and, per window, its times and counts. */
     private JsonElement monthlyDetails(Map<String, String> params) {
-        JsonObject schoolClass = schoolClass(params);
+        JsonObject schoolClass = schoolClass("classes", params);
         JsonArray days = new JsonArray();
         LocalDate day = LocalDate.of(Integer.parseInt(params.get("year")), Integer.parseInt(params.get("month")), 1);
         for (int month = day.getMonthValue(); day.getMonthValue() == month && !day.isAfter(LocalDate.now()); day = day.plusDays(1)) {
@@ -358,7 +355,7 @@ public class SchoolServer {
     /** Per window of the date, each student of the class with its sign code. */
     private JsonElement dayDetails(Map<String, String> params) {
         JsonArray list = new JsonArray();
-        signCodes(schoolClass(params), params.get("date")).forEach((window, students) -> {
+        signCodes(schoolClass("classes", params), params.get("date")).forEach((window, students) -> {
             JsonObject item = new JsonObject();
             item.add("sign_id", window.get("sign_id"));
             item.add("sign_list", students);
@@ -371,7 +368,7 @@ public class SchoolServer {
 
     /** Signs every student of the class in (status 1) or out (status 2) of a window on a date. */
     private JsonElement oneKeySetup(Map<String, String> params) {
-        JsonObject schoolClass = schoolClass(params);
+        JsonObject schoolClass = schoolClass("classes", params);
         String status = params.get("status");
         if (!"1".equals(status) && !"2".equals(status)) {
             throw new Refusal("签到状态不正确");

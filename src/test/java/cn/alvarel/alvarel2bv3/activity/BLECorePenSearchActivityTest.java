@@ -59,15 +59,15 @@ public class BLECorePenSearchActivityTest extends ServerTest {
         scanned("Pen-A", "00:11:22:33:44:55", -40);
         scanned("Pen-A", "00:11:22:33:44:55", -70);
         scanned(null, "00:11:22:33:44:66", -60);
-        Activity main = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = Launcher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Launcher.tap(Launcher.root(main), "教学");
         Launcher.settle();
         Launcher.tap(Launcher.root(main), "课堂练习");
         Launcher.settle();
-        Activity lianXi = open(shadowOf(app).getNextStartedActivity());
+        Activity lianXi = Launcher.start(shadowOf(app).getNextStartedActivity());
         Launcher.tap(Launcher.root(lianXi), "连接笔");
         ShadowActivity.IntentForResult forResult = shadowOf(lianXi).getNextStartedActivityForResult();
-        Activity search = open(forResult.intent);
+        Activity search = Launcher.start(forResult.intent);
         List<String> texts = Launcher.texts(Launcher.root(search));
         texts.sort(null);
         assertEquals(List.of("Pen-A", "取消", "未知设备"), texts);

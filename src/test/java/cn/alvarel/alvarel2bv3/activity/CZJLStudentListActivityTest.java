@@ -45,19 +45,19 @@ public class CZJLStudentListActivityTest extends ServerTest {
 
     @Test
     public void studentsAreChosenInOneClassAndCountedBack() throws Exception {
-        Activity main = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = Launcher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         tap(main, "教学");
         tap(main, "成长记录");
-        Activity record = open(next());
+        Activity record = Launcher.start(next());
         tap(record, "选择学生");
         Intent listIntent = next();
-        Activity list = open(listIntent);
+        Activity list = Launcher.start(listIntent);
         assertEquals(List.of("<", "选择学生", "提交", "一年级1班", "已选择0名学生", "一年级2班", "已选择0名学生",
                 "二年级1班", "已选择0名学生", "一年级篮球", "已选择0名学生"), texts(list));
 
         tap(list, "一年级1班");
         Intent detailIntent = next();
-        Activity detail = open(detailIntent);
+        Activity detail = Launcher.start(detailIntent);
         assertTrue(texts(detail).containsAll(List.of("一年级1班", "已选择0名学生", "1 李明", "6 周敏")));
         tap(detail, "3 赵强");
         assertTrue(texts(detail).contains("已选择1名学生"));
@@ -85,13 +85,13 @@ public class CZJLStudentListActivityTest extends ServerTest {
     @Test
     public void aGivenSelectionIsRestoredAndAFullOneInfersSelectAll() throws Exception {
         Intent restore = CZJLStudentListActivity_.intent(app).extra("stuId", "3,8").extra("class_id", "31").get();
-        Activity list = open(restore);
+        Activity list = Launcher.start(restore);
         assertEquals(List.of("一年级2班", "已选择0名学生", "二年级1班", "已选择0名学生", "一年级篮球", "已选择2名学生"),
                 texts(list).subList(5, 11));
         tap(list, "一年级篮球");
         Intent detailIntent = next();
         assertEquals("1", detailIntent.getStringExtra("is_xuanxiu"));
-        Activity detail = open(detailIntent);
+        Activity detail = Launcher.start(detailIntent);
         assertTrue(texts(detail).containsAll(List.of("已选择2名学生", "1 赵强", "2 吴婷")));
         assertNotNull(detail.findViewById(R.id.img).getBackground());
         tap(detail, "全选");
@@ -102,7 +102,7 @@ public class CZJLStudentListActivityTest extends ServerTest {
         tap(list, "提交");
         assertEquals("", shadowOf(list).getResultIntent().getStringExtra("stuId"));
 
-        Activity partial = open(CZJLStuDetailListActivity_.intent(app).extra("class_id", "11")
+        Activity partial = Launcher.start(CZJLStuDetailListActivity_.intent(app).extra("class_id", "11")
                 .extra("class_name", "一年级1班").extra("stu_id", "2,4").extra("is_xuanxiu", "0").get());
         assertNull(partial.findViewById(R.id.img).getBackground());
         tap(partial, "全选");

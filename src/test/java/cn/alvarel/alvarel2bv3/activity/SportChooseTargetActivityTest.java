@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.alvarel.alvarel2bv3.ServerTest;
 import cn.alvarel.alvarel2bv3.response.SportPublishTargetInnerModel;
+import host.Launcher;
 import host.SignIn;
 import server.SchoolServer;
 
@@ -49,14 +50,14 @@ public class SportChooseTargetActivityTest extends ServerTest {
 
     @Test
     public void targetsAreChosenFromOneGroupAndShownOnThePublishScreen() throws Exception {
-        Activity main = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity main = Launcher.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         tap(main, "新活动");
         tap(main, "德育");
-        Activity publish = open(shadowOf(app).getNextStartedActivity());
+        Activity publish = Launcher.start(shadowOf(app).getNextStartedActivity());
         tap(publish, "选择对象");
         Intent chooseIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(2, chooseIntent.getIntExtra("id", 0));
-        Activity choose = open(chooseIntent);
+        Activity choose = Launcher.start(chooseIntent);
         assertEquals(List.of("<", "选择对象", "完成", "行政班级", "▴", "一年级1班", "一年级2班", "二年级1班", "分层走班", "▾"),
                 texts(choose));
         tap(choose, "完成");
@@ -73,7 +74,7 @@ public class SportChooseTargetActivityTest extends ServerTest {
         int port = server.port();
         server.stop();
         tap(publish, "选择对象");
-        Activity again = open(shadowOf(app).getNextStartedActivity());
+        Activity again = Launcher.start(shadowOf(app).getNextStartedActivity());
         tap(again, "完成");
         assertEquals(List.of("一年级A层"), ticked(again));
         server = SchoolServer.start(port);
@@ -83,7 +84,7 @@ public class SportChooseTargetActivityTest extends ServerTest {
     public void onlyGroupsWithTargetsAreListedAndTicksStayInOneGroup() throws Exception {
         ArrayList<SportPublishTargetInnerModel> given = new ArrayList<>(List.of(
                 target("一年级1班", 0, true), target("篮球", 2, false), target("书法", 7, false)));
-        Activity choose = open(SportChooseTargetActivity_.intent(app).extra("entity", given).get());
+        Activity choose = Launcher.start(SportChooseTargetActivity_.intent(app).extra("entity", given).get());
         assertEquals(List.of("行政班级", "▴", "一年级1班", "选修班", "▾"), texts(choose).subList(3, 8));
         tap(choose, "选修班");
         tap(choose, "篮球");
