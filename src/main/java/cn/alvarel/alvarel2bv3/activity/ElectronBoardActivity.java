@@ -33,6 +33,7 @@ public class ElectronBoardActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
     public void loadData() {
         ApiRequest.newRequest(this, "manage/electron_board", "manage/electron_board")
                 .build()

@@ -90,6 +90,7 @@ public class StuQingJiaIndexActivity extends BaseActivity {
         return new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(seconds * 1000));
     }
 
+    @Override
     public void loadData() {
         ApiRequest.newRequest(this, "manage/leave/list", "manage/leave/list")
                 .build()

@@ -1,7 +1,14 @@
 package cn.alvarel.alvarel2bv3.utils;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
+import android.util.TypedValue;
 
 import cn.alvarel.alvarel2bv3.R;
 import cn.alvarel.alvarel2bv3.response.UserInfo;
@@ -41,16 +48,31 @@ public class Utils {
     }
 
     /**
-     * Shows the avatar address through Fresco when there is one, else the placeholder of the sex
-     * ("1" a boy, otherwise a girl).
+     * Shows the avatar address through Fresco when there is one, else the placeholder: the sex's
+     * disc ("1" a boy, otherwise a girl) with the name in white at textSize sp, centred.
      */
-    public static void loadAvatar(Context context, String name, String sex, SimpleDraweeView view, String avatar,
-            int textSize) {
+    public static void loadAvatar(Context context, final String name, String sex, SimpleDraweeView view,
+            String avatar, int textSize) {
         if (avatar != null && avatar.length() > 0) {
             view.setImageURI(Uri.parse(avatar));
         } else {
             view.setImageURI((Uri) null);
-            view.getHierarchy().setPlaceholderImage("1".equals(sex) ? R.drawable.avatar_boy : R.drawable.avatar_girl);
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                    context.getResources().getDisplayMetrics()));
+            Drawable disc = context.getResources().getDrawable(
+                    "1".equals(sex) ? R.drawable.avatar_boy : R.drawable.avatar_girl);
+            view.getHierarchy().setPlaceholderImage(new LayerDrawable(new Drawable[]{disc}) {
+                @Override
+                public void draw(Canvas canvas) {
+                    super.draw(canvas);
+                    Rect bounds = getBounds();
+                    canvas.drawText(name, bounds.exactCenterX(),
+                            bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
+                }
+            });
         }
     }
 }
