@@ -51,13 +51,13 @@ public class Utils {
      * Shows the avatar address through Fresco when there is one, else the placeholder: the sex's
      * disc ("1" a boy, otherwise a girl) with the name in white at textSize sp, centred.
      */
-    public static void loadAvatar(Context context, final String name, String sex, SimpleDraweeView view,
-            String avatar, int textSize) {
+    public static void loadAvatar(Context context, String name, String sex, SimpleDraweeView view, String avatar,
+            int textSize) {
         if (avatar != null && avatar.length() > 0) {
             view.setImageURI(Uri.parse(avatar));
         } else {
             view.setImageURI((Uri) null);
-            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.WHITE);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
