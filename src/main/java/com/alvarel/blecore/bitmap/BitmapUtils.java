@@ -82,9 +82,9 @@ public class BitmapUtils {
                 // The first pass reads only the dimensions, so the stream is opened a second time
                 // for the real decode.
                 options.inJustDecodeBounds = true;
-                BufferedInputStream bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(uri), 16384);
-                BitmapFactory.decodeStream(bufferedInputStream1, null, options);
-                bufferedInputStream1.close();
+                try (BufferedInputStream bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(uri), 16384)) {
+                    BitmapFactory.decodeStream(bufferedInputStream1, null, options);
+                }
                 // An outWidth or outHeight of -1 means the bounds could not be read, so null is
                 // returned.
                 if(options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
@@ -101,9 +101,9 @@ public class BitmapUtils {
             options.inJustDecodeBounds = false;
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BufferedInputStream bufferedInputStream2 = new BufferedInputStream(contentResolver.openInputStream(uri), 16384);
-            bitmap = BitmapFactory.decodeStream(bufferedInputStream2, null, options);
-            bufferedInputStream2.close();
+            try (BufferedInputStream bufferedInputStream2 = new BufferedInputStream(contentResolver.openInputStream(uri), 16384)) {
+                bitmap = BitmapFactory.decodeStream(bufferedInputStream2, null, options);
+            }
         } catch (IllegalArgumentException ex) {
             ThrowableExtension.printStackTrace(ex);
             return null;
@@ -137,7 +137,8 @@ public class BitmapUtils {
                 float sy = sx;
                 m.postScale(sx, sy);
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
-                if(newBitmap == null) {
+                // An unscaled immutable source comes back as the same object, which is kept.
+                if(newBitmap == null || newBitmap == bitmap) {
                     return bitmap;
                 } else {
                     bitmap.recycle();
@@ -160,19 +161,25 @@ public class BitmapUtils {
         mtx.setRotate((float)degree);
         float x;
         float y;
-        if(degree == -90) {
+        if(degree == -90 || degree == 270) {
             x = 0.0F;
             y = (float)bitmap.getWidth();
         } else if(degree == 90) {
             x = (float)bitmap.getHeight();
             y = 0.0F;
+        } else if(degree == 180) {
+            x = (float)bitmap.getWidth();
+            y = (float)bitmap.getHeight();
         } else {
-            x = (float)bitmap.getHeight();
-            y = (float)bitmap.getWidth();
+            x = 0.0F;
+            y = 0.0F;
         }
 
         mtx.postTranslate(x, y);
-        Bitmap dstBitmap = Bitmap.createBitmap(bitmap.getHeight(), bitmap.getWidth(), Bitmap.Config.ARGB_8888);
+        // A quarter turn swaps the width and the height.
+        boolean quarterTurn = degree % 180 != 0;
+        Bitmap dstBitmap = Bitmap.createBitmap(quarterTurn ? bitmap.getHeight() : bitmap.getWidth(),
+                quarterTurn ? bitmap.getWidth() : bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         Canvas canvas = new Canvas(dstBitmap);
         canvas.drawBitmap(bitmap, mtx, paint);

@@ -49,7 +49,6 @@ public class ResultActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.opencv_scan_result_layout);
-    opencvHelper = new OpenCVHelper();
     initViews();
   }
 
@@ -90,6 +89,8 @@ public class ResultActivity extends Activity {
     originalBitmap = BitmapFactory.decodeFile(scannedResultPath);
     scannedImageView.setImageBitmap(originalBitmap);
     try {
+        // Made here, so that a missing native library falls back like any other failure.
+        opencvHelper = new OpenCVHelper();
         bwBitmap = opencvHelper.toBlackWhiteBitmap(originalBitmap);
     } catch (Throwable e) {
 
@@ -114,11 +115,9 @@ public class ResultActivity extends Activity {
     }
     String filename = System.currentTimeMillis() + ".jpg";
     File file = new File(fileFolder, filename);
-    try {
-      FileOutputStream out = new FileOutputStream(file);
+    try (FileOutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
       out.flush();
-      out.close();
       return file.getAbsolutePath();
     } catch (FileNotFoundException e) {
       ThrowableExtension.printStackTrace(e);
@@ -164,8 +163,11 @@ public class ResultActivity extends Activity {
       // cropedImagePath is null when saving failed, yet the result is still RESULT_OK.
       data.putExtra("cropedImagePath", cropedImagePath);
       setResult(RESULT_OK, data);
-        // Only the original is recycled here, after saving. The black and white bitmap is left for
-        // the collector.
+        // Only the original is recycled here, after saving, once no view draws it any more. The
+        // black and white bitmap is left for the collector.
+        scannedImageView.setImageBitmap(null);
+        originalImageView.setImageBitmap(null);
+        bwImageView.setImageBitmap(null);
         originalBitmap.recycle();//回收资源
         System.gc();//手动回收
       finish();

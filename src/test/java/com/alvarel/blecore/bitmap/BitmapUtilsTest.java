@@ -2,6 +2,7 @@ package com.alvarel.blecore.bitmap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,10 @@ public class BitmapUtilsTest {
         assertEquals(400, scaled.getWidth());
         assertEquals(300, scaled.getHeight());
         assertTrue(full.isRecycled());
+        // At the source's own width the decoded image is kept, not recycled.
+        Bitmap sameWidth = BitmapUtils.decodeSampledBitmap(context, file.getPath(), 0, 0);
+        assertSame(sameWidth, BitmapUtils.scaleBitmap(sameWidth, 800, 100));
+        assertFalse(sameWidth.isRecycled());
 
         Bitmap right = BitmapUtils.rotateBitmap(small, 90);
         assertEquals(150, right.getWidth());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -25,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import host.Launcher;
 import host.ScanExample;
@@ -65,6 +70,8 @@ public class ResultActivityTest {
         Launcher.tap(root, "黑白");
 
         Launcher.tap(root, "确定");
+        // A redraw while the screen closes draws no recycled image.
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra("cropedImagePath");
         assertTrue(path, path.startsWith(ResultActivity.IMAGE_DIR) && path.endsWith(".jpg"));
@@ -72,6 +79,24 @@ public class ResultActivityTest {
         assertEquals(400, saved.getWidth());
         assertTrue(Color.red(saved.getPixel(5, 5)) < 20);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A device without the native library: loading OpenCVHelper fails as System.loadLibrary would. */
+    @Implements(OpenCVHelper.class)
+    public static class ShadowMissingLibrary {
+        @Implementation
+        protected static void __staticInitializer__() {
+            throw new UnsatisfiedLinkError("no K12OpenCVHelper in java.library.path");
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.alvarel.blecore.opencv", shadows = ShadowMissingLibrary.class)
+    public void withoutTheNativeLibraryBlackAndWhiteShowsTheOriginal() throws Exception {
+        ResultActivity activity = open();
+        assertEquals("获取黑白图失败", ShadowToast.getTextOfLatestToast());
+        Launcher.tap(activity.getWindow().getDecorView(), "黑白");
+        assertEquals(ScanExample.DESK, shown(activity).getPixel(5, 5));
     }
 
     @Test
