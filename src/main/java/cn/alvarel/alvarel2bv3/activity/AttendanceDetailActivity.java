@@ -76,18 +76,18 @@ public class AttendanceDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseModel<DayDetailModel> dayDetailModelBaseModel) {
+                stateView.setViewState(MultiStateView.ViewState.CONTENT);
                 // The last list entry whose sign_id matches wins. With no match selectedBean stays
-                // null, and buildFragments then fails.
+                // null and the empty state shows.
                 selectBySignId(dayDetailModelBaseModel);
             }
 
             @Override
             public void onAfter() {
-                // onAfter sets the state to CONTENT after the failure and empty handlers have set
-                // their states, so those states do not stay on screen.
+                // The failure and empty handlers set their own states; only success shows the
+                // content.
                 super.onAfter();
                 AttendanceDetailActivity.this.hideLoading();
-                stateView.setViewState(MultiStateView.ViewState.CONTENT);
             }
 
             @Override
@@ -106,6 +106,10 @@ public class AttendanceDetailActivity extends BaseActivity {
                     if (bean.getSign_id() == signId) {
                         selectedBean = bean;
                     }
+                }
+                if (selectedBean == null) {
+                    stateView.setViewState(MultiStateView.ViewState.EMPTY);
+                    return;
                 }
                 setupPager();
             }

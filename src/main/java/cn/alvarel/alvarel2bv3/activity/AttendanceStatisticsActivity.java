@@ -112,7 +112,9 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                 // Every new day reloads the whole month, even within the same month, because the
                 // day list is only read from the monthly response.
                 AttendanceStatisticsActivity.this.year = year + "";
-                loadMonthlyDetails();
+                if (!TextUtils.isEmpty(classId)) {
+                    loadMonthlyDetails();
+                }
             }
         });
     }
@@ -127,11 +129,12 @@ public class AttendanceStatisticsActivity extends BaseActivity {
 
     /**
      * Picks the selected day from the loaded month and rebinds the list. If no entry matches,
-     * dayDetail keeps the day found earlier, so the previous day's rows can stay on screen.
+     * dayDetail is null and the list shows no rows.
      */
     private void updateDayDetail() {
         if (monthlyDetail != null) {
             recyclerView.setVisibility(View.VISIBLE);
+            dayDetail = null;
             List<MonthlyDetailModel.ListBean> list = monthlyDetail.getList();
             for (MonthlyDetailModel.ListBean listBean : list) {
                 if (listBean.getDate().equals(selectedDate)) {
@@ -292,9 +295,8 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                     // Highlights the window that contains the current clock time.
                     ll_btn.setBackgroundColor(isInTimeRange(dayDetail.getSign_list().get(position).getStart_time(), dayDetail.getSign_list().get(position).getEnd_time()) ? getResources().getColor(R.color._EFF6FA) : getResources().getColor(R.color._f5f5f5));
                     tvTime.setText(dayDetail.getSign_list().get(position).getStart_time() + " - " + dayDetail.getSign_list().get(position).getEnd_time());
-                    // Bulk buttons appear only when the selected day is the calendar's current
-                    // date and power is 1.
-                    if (selectedDate.equals(formatDate(calendarView.getDate())) && power == 1) {
+                    // Bulk buttons appear only when the selected day is today and power is 1.
+                    if (selectedDate.equals(formatDate(System.currentTimeMillis())) && power == 1) {
                         llSetup.setVisibility(View.VISIBLE);
                     } else {
                         llSetup.setVisibility(View.GONE);
@@ -342,9 +344,8 @@ public class AttendanceStatisticsActivity extends BaseActivity {
 
                 @Override
                 public int getItemCount() {
-                    // Needs dayDetail to be set; the adapter is only built after updateDayDetail
-                    // has had a loaded month.
-                    return dayDetail.getSign_list().size();
+                    // No rows while the selected day has no entry in the loaded month.
+                    return dayDetail == null ? 0 : dayDetail.getSign_list().size();
                 }
             };
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -129,18 +129,17 @@ public class CZJLStuDetailListActivity extends BaseActivity {
     private void markSelectedStudents() {
         if (!TextUtils.isEmpty(stuIds)) {
             String[] stuIdArray = stuIds.split(",");
-            // Select-all is inferred from counts alone: three ids against a three-student roster
-            // turns the icon on even if some ids match no student.
-            if (stuIdArray.length == students.size()) {
-                allChecked = true;
-                chooseIcon.setBackground(getResources().getDrawable(R.mipmap.choose));
-            }
             for (int i = 0; i < stuIdArray.length; i++) {
                 for (int j = 0; j < students.size(); j++) {
                     if (Integer.parseInt(stuIdArray[i]) == students.get(j).getStudent_id()) {
                         students.get(j).setChecked(true);
                     }
                 }
+            }
+            // Select-all is on when every student of the roster is checked.
+            if (countChecked().equals(String.valueOf(students.size()))) {
+                allChecked = true;
+                chooseIcon.setBackground(getResources().getDrawable(R.mipmap.choose));
             }
         }
     }
@@ -181,8 +180,8 @@ public class CZJLStuDetailListActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        // Toggling one tile redraws the whole list and recounts, but leaves allChecked and its
-        // icon as they were.
+        // Toggling one tile redraws the whole list and recounts, and select-all follows whether
+        // every student is now checked.
         adapter.setOnItemClickListener(position -> {
             if (students.get(position).isChecked()) {
                 students.get(position).setChecked(false);
@@ -191,6 +190,8 @@ public class CZJLStuDetailListActivity extends BaseActivity {
             }
             adapter.notifyDataSetChanged();
             updateCountText();
+            allChecked = countChecked().equals(String.valueOf(students.size()));
+            chooseIcon.setBackground(allChecked ? getResources().getDrawable(R.mipmap.choose) : null);
         });
     }
 

@@ -65,11 +65,11 @@ public class CZJLStudentListActivity extends BaseActivity {
         stuIds = getIntent().getStringExtra("stuId");
         selectedStuId = stuIds;
         classId = getIntent().getStringExtra("class_id");
-        if (!TextUtils.isEmpty(stuIds)) {
+        if (TextUtils.isEmpty(stuIds)) {
             stuIdArray = null;
+        } else {
+            stuIdArray = stuIds.split("\\.");
         }
-        // Runs whatever the check above decides, so a missing "stuId" extra throws on split.
-        stuIdArray = stuIds.split("\\.");
     }
 
     private void setupTopBar() {

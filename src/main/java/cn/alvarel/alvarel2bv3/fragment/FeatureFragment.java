@@ -220,9 +220,9 @@ public class FeatureFragment extends BaseFragment {
     }
 
     private void setupMenuList() {
-        // The adapter is created once and later loads only notify it. It reads menuItems directly,
-        // so that list object must never be replaced, only cleared and refilled.
-        if (adapter == null) {
+        // The adapter is created once per view and later loads only notify it. It reads menuItems
+        // directly, so that list object must never be replaced, only cleared and refilled.
+        if (menuRecyclerView.getAdapter() == null) {
             adapter = new BaseAdapter() {
 
                 @Override
@@ -279,14 +279,13 @@ public class FeatureFragment extends BaseFragment {
         switch (menuItems.get(position).getEvent()) {
             case "2":
                 // This is null when the package is not installed. The parameter string is still
-                // parsed before that check, so a malformed string throws even for an app that is
-                // absent.
+                // parsed before that check.
                 Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(menuItems.get(position).getAndroid_package());
                 // package_parameter is parsed by position: the first and last characters are
                 // dropped, then the rest is split on commas. For {"a":"1","b":"2"} this gives
                 // "a":"1" and "b":"2". A value that itself contains a comma is split in two, and a
-                // string shorter than two characters throws.
-                List<String> paraList = Arrays.asList(menuItems.get(position).getPackage_parameter().substring(1, menuItems.get(position).getPackage_parameter().length() - 1).split(","));
+                // string of two characters or fewer, such as "" or {}, gives no parameters.
+                List<String> paraList = menuItems.get(position).getPackage_parameter().length() <= 2 ? new ArrayList<String>() : Arrays.asList(menuItems.get(position).getPackage_parameter().substring(1, menuItems.get(position).getPackage_parameter().length() - 1).split(","));
                 if (intent != null) {
                     for (int k = 0; k < paraList.size(); k++) {
                         String para = paraList.get(k);

@@ -74,7 +74,8 @@ public class FindFragment extends BaseFragment {
     }
 
     public void handleData(BaseModel<CzjlFindModel> body) {
-        // Results are appended and never cleared, so every call adds the categories again.
+        // Each load replaces the categories, so a recreated view does not show them twice.
+        categories.clear();
         categories.addAll(body.getData().getList());
         setupList();
     }
@@ -126,8 +127,10 @@ public class FindFragment extends BaseFragment {
                     }
                 };
                 downRecycler.setAdapter(gridAdapter);
-                // Decorations accumulate, because a recycled row gets another one on each bind.
-                downRecycler.addItemDecoration(new DividerGridItemDecoration(getActivity(), 2));
+                // A recycled row keeps its decoration, so it is added only once.
+                if (downRecycler.getItemDecorationCount() == 0) {
+                    downRecycler.addItemDecoration(new DividerGridItemDecoration(getActivity(), 2));
+                }
 
                 gridAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -170,9 +173,9 @@ public class FindFragment extends BaseFragment {
                 rl_czjl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The collapsed state is one flag shared by every category row, so tapping
-                        // one header toggles it based on whichever row was tapped last.
-                        if (isCollapsed) {
+                        // Each row toggles on its own grid's visibility; the flag records the last
+                        // tapped row's state.
+                        if (downRecycler.getVisibility() == View.GONE) {
                             right.setText(R.string.icon_indicator_down);
                             downRecycler.setVisibility(View.VISIBLE);
                             isCollapsed = false;

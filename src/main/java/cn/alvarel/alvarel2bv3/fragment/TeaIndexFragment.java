@@ -294,7 +294,7 @@ public class TeaIndexFragment extends BaseFragment {
      * refresh.
      */
     private void refreshMenuList() {
-        if (menuAdapter == null) {
+        if (expandListView.getExpandableListAdapter() == null) {
             menuAdapter = new ExpandableMenuAdapter(getActivity(), menuList);
             expandListView.setAdapter(menuAdapter);
         } else {

@@ -167,7 +167,7 @@ public class TeachManageFragment extends BaseFragment {
 
 
     private void refreshAdapter() {
-        if (gridAdapter == null) {
+        if (menuRecycler.getAdapter() == null) {
             gridAdapter = new BaseAdapter() {
                 @Override
                 public void bindItem(BaseViewHolder holder, int position) {

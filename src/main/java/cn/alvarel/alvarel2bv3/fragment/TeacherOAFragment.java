@@ -168,11 +168,11 @@ public class TeacherOAFragment extends BaseFragment {
     }
 
     /**
-     * Builds the adapter once; every later call only tells the existing adapter that the data
-     * changed.
+     * Builds the adapter once per view; every later call only tells the existing adapter that the
+     * data changed.
      */
     private void setupAdapter() {
-        if (menuAdapter == null) {
+        if (menuRecycler.getAdapter() == null) {
             menuAdapter = new BaseAdapter() {
                 @Override
                 public void bindItem(BaseViewHolder holder, int position) {

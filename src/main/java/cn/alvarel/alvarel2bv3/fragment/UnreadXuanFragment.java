@@ -70,7 +70,7 @@ public class UnreadXuanFragment extends BaseFragment {
                 name.setText(dataList.get(position).getStudent_name());
                 id.setVisibility(View.GONE);
                 //判断底部线条隐藏显示
-                int max = dataList.size() / 3 * 3;//要隐藏的
+                int max = (dataList.size() - 1) / 3 * 3;//要隐藏的
                 if (position == max) {
                     gridBottomLine.setVisibility(View.GONE);
                 } else if (position == (max + 1)) {

@@ -18,6 +18,7 @@ import android.widget.CalendarView;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.alvarel.alvarel2bv3.ServerTest;
 import cn.alvarel.alvarel2bv3.fragment.MyFragmentPagerAdapter;
+import cn.alvarel.alvarel2bv3.widget.MultiStateView;
 import host.Launcher;
 import host.SignIn;
 
@@ -74,8 +76,11 @@ public class AttendanceStatisticsActivityTest extends ServerTest {
         return Launcher.texts(screen.getWindow().getDecorView()).contains(text);
     }
 
-    /** Picks a day on the calendar as a tap on it would (month zero-based). */
+    /** Picks a day on the calendar as a tap on it would: selects it, then tells the listener (month zero-based). */
     private static void pick(AttendanceStatisticsActivity screen, int year, int month, int day) {
+        Calendar picked = Calendar.getInstance();
+        picked.set(year, month, day);
+        screen.calendarView.setDate(picked.getTimeInMillis());
         Object delegate = ReflectionHelpers.getField(screen.calendarView, "mDelegate");
         CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(delegate, "mOnDateChangeListener");
         listener.onSelectedDayChange(screen.calendarView, year, month, day);
@@ -127,6 +132,12 @@ public class AttendanceStatisticsActivityTest extends ServerTest {
             View page = ((MyFragmentPagerAdapter) detail.viewPager.getAdapter()).getItem(i).getView();
             assertEquals(students[i], String.join(",", Launcher.texts(page)));
         }
+
+        // A window the day does not have shows the empty state.
+        AttendanceDetailActivity none = Robolectric.buildActivity(AttendanceDetailActivity_.class, AttendanceDetailActivity_
+                .intent(app).extra("class_id", "11").extra("date", LocalDate.now().toString()).get()).setup().get();
+        waitFor(() -> none.stateView.getViewState() == MultiStateView.ViewState.EMPTY);
+        assertEquals(0, none.tabLayout.getTabCount());
     }
 
     @Test
@@ -158,6 +169,20 @@ public class AttendanceStatisticsActivityTest extends ServerTest {
         pick(screen, 2019, Calendar.MARCH, 6);
         pick(screen, 2019, Calendar.MARCH, 5);
         waitFor(() -> shows(screen, "实到1"));
+    }
+
+    @Test
+    public void aDayMissingFromTheMonthShowsNoRows() throws Exception {
+        // The device's date is a day past the server's, whose month has no entry for it yet.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 3600_000L);
+        AttendanceStatisticsActivity screen = open("11", 1);
+        Launcher.settle();
+        assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
+        pick(screen, daysAgo(0));
+        waitFor(() -> shows(screen, "实到3"));
+        pick(screen, daysAgo(-1));
+        waitFor(() -> !shows(screen, "实到3"));
+        assertEquals(0, screen.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

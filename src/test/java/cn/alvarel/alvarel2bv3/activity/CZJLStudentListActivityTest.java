@@ -83,6 +83,13 @@ public class CZJLStudentListActivityTest extends ServerTest {
     }
 
     @Test
+    public void withoutAGivenSelectionEveryClassStartsEmpty() throws Exception {
+        Activity list = Launcher.start(CZJLStudentListActivity_.intent(app).get());
+        assertEquals(List.of("一年级1班", "已选择0名学生", "一年级2班", "已选择0名学生", "二年级1班", "已选择0名学生",
+                "一年级篮球", "已选择0名学生"), texts(list).subList(3, 11));
+    }
+
+    @Test
     public void aGivenSelectionIsRestoredAndAFullOneInfersSelectAll() throws Exception {
         Intent restore = CZJLStudentListActivity_.intent(app).extra("stuId", "3,8").extra("class_id", "31").get();
         Activity list = Launcher.start(restore);

@@ -2,20 +2,24 @@ package cn.alvarel.alvarel2bv3.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.alvarel.alvarel2bv3.R;
 import cn.alvarel.alvarel2bv3.ServerTest;
 import cn.alvarel.alvarel2bv3.response.FeatureMenuModel;
 import cn.alvarel.alvarel2bv3.response.IndexMenuModel;
@@ -123,6 +128,28 @@ public class MainActivityTest extends ServerTest {
         assertEquals("teacher", started.getStringExtra("from"));
         assertEquals("3001", started.getStringExtra("school_id"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+
+        // A menu item with no parameters launches the app with none.
+        server.data().getAsJsonObject("menus").getAsJsonObject("feature").getAsJsonArray("menu").get(3).getAsJsonObject()
+                .getAsJsonArray("list").get(2).getAsJsonObject().addProperty("package_parameter", "");
+        start();
+        tap("教学");
+        tap("家校通");
+        assertNull(next().getExtras());
+    }
+
+    @Test
+    public void eachPageShowsItsMenuOnceWhenItsViewIsMadeAgain() throws Exception {
+        start();
+        String[][] pages = {{"首页", "教学工具"}, {"教学", "学生请假"}, {"办公", "公告"}, {"管理", "请假统计"}, {"发现", "二年级1班"}};
+        for (String[] page : pages) {
+            tap(page[0]);
+            Fragment shown = activity.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.main_container && !f.isHidden()).findFirst().get();
+            activity.getFragmentManager().beginTransaction().detach(shown).commitNow();
+            activity.getFragmentManager().beginTransaction().attach(shown).commitNow();
+            Launcher.settle();
+            assertEquals(page[0], 1, Collections.frequency(Launcher.texts(Launcher.root(activity)), page[1]));
+        }
     }
 
     @Test
@@ -175,7 +202,18 @@ public class MainActivityTest extends ServerTest {
         assertTrue(shows("一年级"));
         tap("年级成长记录");
         assertFalse(shows("一年级"));
+        // Each header folds its own grid.
+        tap("班级成长记录");
+        assertFalse(shows("二年级1班"));
+        tap("班级成长记录");
         tap("年级成长记录");
+        // Rebinding the rows keeps one divider decoration per grid.
+        RecyclerView categories = activity.findViewById(R.id.czjl_recycler);
+        categories.getAdapter().notifyDataSetChanged();
+        Launcher.settle();
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            assertEquals(1, ((RecyclerView) categories.getChildAt(i).findViewById(R.id.find_down_recycler)).getItemDecorationCount());
+        }
         tap("一年级");
         Intent grade = next();
         assertEquals("1", grade.getStringExtra("grade_id"));
