@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * Stand-in for the refresh library's pull-to-refresh container (not served). a() starts a
- * refresh: the spinner shows and the listener's a() is called; pulling down while the content is
- * at its top does the same. f() ends the refresh, e() ends a load-more.
+ * Stand-in for the refresh library's pull-to-refresh container (not served). autoRefresh() starts
+ * a refresh: the spinner shows and the listener's onRefresh() is called; pulling down while the
+ * content is at its top does the same. finishRefresh() ends the refresh, finishRefreshLoadMore()
+ * ends a load-more.
  */
 public class MaterialRefreshLayout extends FrameLayout {
 
@@ -40,7 +41,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     /** Starts a refresh. */
-    public void a() {
+    public void autoRefresh() {
         if (refreshing) {
             return;
         }
@@ -48,17 +49,17 @@ public class MaterialRefreshLayout extends FrameLayout {
         spinner.bringToFront();
         spinner.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
     /** Ends a load-more. */
-    public void e() {
+    public void finishRefreshLoadMore() {
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
     /** Ends the refresh. */
-    public void f() {
+    public void finishRefresh() {
         refreshing = false;
         spinner.setVisibility(GONE);
     }
@@ -74,7 +75,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_UP && isPull(event)) {
-            a();
+            autoRefresh();
         }
         return true;
     }

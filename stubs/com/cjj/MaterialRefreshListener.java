@@ -1,13 +1,13 @@
 package com.cjj;
 
 /**
- * Stand-in for the refresh library's listener (not served): a() is told to refresh, b() to load
- * more.
+ * Stand-in for the refresh library's listener (not served): onRefresh() is told to refresh,
+ * onRefreshLoadMore() to load more.
  */
 public abstract class MaterialRefreshListener {
 
-    public abstract void a(MaterialRefreshLayout layout);
+    public abstract void onRefresh(MaterialRefreshLayout layout);
 
-    public void b(MaterialRefreshLayout layout) {
+    public void onRefreshLoadMore(MaterialRefreshLayout layout) {
     }
 }

@@ -40,14 +40,14 @@ public class TimePickerView {
     /**
      * Sets the time the pickers start at.
      */
-    public void a(Date date) {
+    public void setTime(Date date) {
         time.setTime(date);
     }
 
     /**
      * Sets whether a tap outside the dialog cancels it.
      */
-    public void b(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
     }
 
@@ -58,7 +58,7 @@ public class TimePickerView {
     /**
      * Shows the picker.
      */
-    public void d() {
+    public void show() {
         DatePicker datePicker = new DatePicker(context);
         datePicker.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
         TimePicker timePicker = new TimePicker(context);

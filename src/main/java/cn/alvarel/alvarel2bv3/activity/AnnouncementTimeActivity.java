@@ -103,10 +103,10 @@ public class AnnouncementTimeActivity extends BaseActivity {
                 timePicker.setTitle("选择开始时间");
                 // 设置默认时间
                 if (startDate != null) {
-                    timePicker.a(startDate);
+                    timePicker.setTime(startDate);
                 }
                 // Shows the picker. Its callback then writes to the date chosen by pickerTarget.
-                timePicker.d();
+                timePicker.show();
                 break;
 
             case R.id.rl_end_time:
@@ -115,9 +115,9 @@ public class AnnouncementTimeActivity extends BaseActivity {
                 timePicker.setTitle("选择结束时间");
                 // 设置默认时间
                 if (endDate != null) {
-                    timePicker.a(endDate);
+                    timePicker.setTime(endDate);
                 }
-                timePicker.d();
+                timePicker.show();
                 break;
         }
     }
@@ -160,7 +160,7 @@ public class AnnouncementTimeActivity extends BaseActivity {
      */
     private void initTimePicker() {
         timePicker = new TimePickerView(this, TimePickerView.Type.ALL);
-        timePicker.b(true);
+        timePicker.setCancelable(true);
         // Any value other than "start" updates the end date.
         timePicker.setOnTimeSelectListener(pickedDate -> {
             LogUtils.log("time = " + pickedDate.getTime());

@@ -69,14 +69,14 @@ public class CancleLeaveActivity extends BaseActivity {
             case R.id.end_time_lt://结束时间
                 timePicker.setTitle("选择结束时间");
                 // Only the end time can be changed; the picker writes its choice to endTime.
-                timePicker.d();
+                timePicker.show();
                 break;
         }
     }
 
     void setupTimePicker() {
         timePicker = new TimePickerView(this, TimePickerView.Type.ALL);
-        timePicker.b(true);
+        timePicker.setCancelable(true);
         timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
             @Override

@@ -89,7 +89,7 @@ public class SocketContactActivity extends BaseActivity {
         lvChatMsg.setAdapter(adapter);
         imRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout layout) {
+            public void onRefresh(MaterialRefreshLayout layout) {
                 send("HISTORY " + earlierLoaded);
             }
         });
@@ -127,7 +127,7 @@ public class SocketContactActivity extends BaseActivity {
                         messages.addAll(0, page);
                         earlierLoaded += page.size();
                         adapter.notifyDataSetChanged();
-                        imRefresh.f();
+                        imRefresh.finishRefresh();
                     });
                 }
             }

@@ -21,7 +21,7 @@ public class BaseFragment extends Fragment {
     public void setRetryListener(MaterialRefreshLayout refreshLayout, MultiStateView stateView) {
         stateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(v -> {
             stateView.setViewState(MultiStateView.ViewState.LOADING);
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         });
     }
 

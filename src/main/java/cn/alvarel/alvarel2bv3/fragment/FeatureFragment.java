@@ -107,13 +107,13 @@ public class FeatureFragment extends BaseFragment {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, 500);
         refreshLayout.setLoadMore(false);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadMenu();
                 loadGradeClass();
             }
@@ -130,7 +130,7 @@ public class FeatureFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(BaseModel<GradeClassModel> body) {
-                        handleGradeClass((BaseModel<GradeClassModel>) body);
+                        handleGradeClass(body);
                     }
 
                     @Override
@@ -163,12 +163,12 @@ public class FeatureFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseModel<FeatureMenuModel> body) {
 
-                        handleMenu((BaseModel<FeatureMenuModel>) body);
+                        handleMenu(body);
                     }
 
                     @Override
                     public void onFail(ws_ret error) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshLoadMore();
                         stateView.setViewState(MultiStateView.ViewState.ERROR);
                         ToastUtils.show(menuRecyclerView, error.getMsg());
 
@@ -179,7 +179,7 @@ public class FeatureFragment extends BaseFragment {
                         super.onAfter();
                         // This runs after every outcome and ends the refresh animation. Load-more
                         // stays off.
-                        refreshLayout.f();
+                        refreshLayout.finishRefresh();
                         refreshLayout.setLoadMore(false);
                     }
 

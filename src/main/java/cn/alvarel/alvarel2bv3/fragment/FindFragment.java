@@ -52,7 +52,7 @@ public class FindFragment extends BaseFragment {
                 .execute(new NormalCallBack<BaseModel<CzjlFindModel>>() {
                     @Override
                     public void onSuccess(BaseModel<CzjlFindModel> body) {
-                        handleData((BaseModel<CzjlFindModel>) body);
+                        handleData(body);
                     }
 
                     @Override

@@ -84,7 +84,7 @@ public class TeaIndexFragment extends BaseFragment {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, 500);
         // The menu is one fixed list, so load-more stays off and the second listener callback is
@@ -92,12 +92,12 @@ public class TeaIndexFragment extends BaseFragment {
         refreshLayout.setLoadMore(false);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadData();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 
             }
         });
@@ -111,8 +111,8 @@ public class TeaIndexFragment extends BaseFragment {
             .execute(new NormalCallBack<BaseModel<TeaMenuModel>>() {
 
             @Override
-            public void onSuccess(BaseModel<TeaMenuModel> obj) {
-                handleResult((BaseModel<TeaMenuModel>) obj);
+            public void onSuccess(BaseModel<TeaMenuModel> body) {
+                handleResult(body);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class TeaIndexFragment extends BaseFragment {
                 super.onAfter();
                 // onAfter runs for both success and failure, so the refresh spinner is always
                 // stopped here.
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
             }
 
             @Override

@@ -103,13 +103,13 @@ public class TeachManageFragment extends BaseFragment {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, 500);
         refreshLayout.setLoadMore(false);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadMenu();
             }
 
@@ -122,15 +122,15 @@ public class TeachManageFragment extends BaseFragment {
             .with(this).addHeader("k12av", "1.1")
             .build().execute(new NormalCallBack<BaseModel<IndexMenuModel>>() {
             @Override
-            public void onSuccess(BaseModel<IndexMenuModel> obj) {
-                handleResult((BaseModel<IndexMenuModel>) obj);
+            public void onSuccess(BaseModel<IndexMenuModel> body) {
+                handleResult(body);
             }
 
             @Override
             public void onFail(ws_ret err) {
                 // Stops the refresh animation and shows the error state along with the server
                 // message.
-                refreshLayout.e();
+                refreshLayout.finishRefreshLoadMore();
                 multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 ToastUtils.show(menuRecycler, err.getMsg());
             }
@@ -143,7 +143,7 @@ public class TeachManageFragment extends BaseFragment {
             @Override
             public void onAfter() {
                 super.onAfter();
-                refreshLayout.f();
+                refreshLayout.finishRefresh();
                 refreshLayout.setLoadMore(false);
             }
 

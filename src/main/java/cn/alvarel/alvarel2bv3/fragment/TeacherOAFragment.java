@@ -99,7 +99,7 @@ public class TeacherOAFragment extends BaseFragment {
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
         }, 500);
         // Pull-up loading stays off because the menu is one whole list with no pages.
@@ -107,7 +107,7 @@ public class TeacherOAFragment extends BaseFragment {
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 loadMenu();
             }
         });
@@ -124,21 +124,21 @@ public class TeacherOAFragment extends BaseFragment {
             .execute(new NormalCallBack<BaseModel<IndexMenuModel>>() {
 
                 @Override
-                public void onSuccess(BaseModel<IndexMenuModel> o) {
-                    bindMenu((BaseModel<IndexMenuModel>) o);
+                public void onSuccess(BaseModel<IndexMenuModel> body) {
+                    bindMenu(body);
                 }
 
                 // Runs after both success and failure, so the refresh spinner always stops.
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    refreshLayout.f();
+                    refreshLayout.finishRefresh();
                     refreshLayout.setLoadMore(false);
                 }
 
                 @Override
                 public void onFail(ws_ret ws_ret) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshLoadMore();
                     multiStateView.setViewState(MultiStateView.ViewState.ERROR);
                     ToastUtils.show(menuRecycler, ws_ret.getMsg());
                 }

@@ -26,7 +26,7 @@ import cn.alvarel.alvarel2bv3.ServerTest;
 import host.Launcher;
 import host.SignIn;
 
-/** J13 and J14 from the launcher through 新练习. */
+/** The answer show time and micro-lesson screens from the launcher through 新练习. */
 public class ExerciseSettingsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

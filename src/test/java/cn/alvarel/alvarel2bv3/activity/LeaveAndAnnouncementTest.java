@@ -18,7 +18,7 @@ import cn.alvarel.alvarel2bv3.ServerTest;
 import host.Launcher;
 import host.SignIn;
 
-/** J9 and J15/J10 from the launcher: 教学 → 学生请假 → cancel a leave; 教学 → 公告 → display time. */
+/** From the launcher: 教学 → 学生请假 → cancel a leave; 教学 → 公告 → display time. */
 public class LeaveAndAnnouncementTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import chat.ChatServer;
 import host.Launcher;
 import host.SignIn;
 
-/** J16 from the launcher through 管理, 电子班牌, 联系, with the board as a second chat client. */
+/** The contact chat from the launcher through 管理, 电子班牌, 联系, with the board as a second chat client. */
 public class SocketContactActivityTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -95,7 +95,7 @@ public class SocketContactActivityTest extends ServerTest {
         waitFor(() -> shown().size() == 2);
         assertEquals(List.of("张老师：你好", "一年级1班电子班牌：收到"), shown());
 
-        ((MaterialRefreshLayout) screen.findViewById(R.id.im_refresh)).a();
+        ((MaterialRefreshLayout) screen.findViewById(R.id.im_refresh)).autoRefresh();
         waitFor(() -> shown().size() == 3);
         assertEquals("一年级1班电子班牌：早上好", shown().get(0));
     }
