@@ -25,8 +25,6 @@ import cn.alvarel.alvarel2bv3.utils.Utils;
 import cn.alvarel.alvarel2bv3.utils.ApiRequest;
 import cn.alvarel.alvarel2bv3.widget.DialogBuilder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -373,7 +371,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                 return false; // 不在时间区间内
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }

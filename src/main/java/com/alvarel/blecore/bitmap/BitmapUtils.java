@@ -11,8 +11,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -105,13 +103,13 @@ public class BitmapUtils {
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream2, null, options);
             }
         } catch (IllegalArgumentException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         } catch (IOException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         } catch (OutOfMemoryError ex) {
             return null;
@@ -146,7 +144,7 @@ public class BitmapUtils {
                 }
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return bitmap;
         } catch (OutOfMemoryError ex) {
             return bitmap;
@@ -217,7 +215,7 @@ public class BitmapUtils {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return degree;
     }

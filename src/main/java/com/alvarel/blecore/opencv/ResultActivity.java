@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.alvarel.blecore.R;
 
 import java.io.File;
@@ -120,9 +119,9 @@ public class ResultActivity extends Activity {
       out.flush();
       return file.getAbsolutePath();
     } catch (FileNotFoundException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     } catch (IOException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return null;
   }
