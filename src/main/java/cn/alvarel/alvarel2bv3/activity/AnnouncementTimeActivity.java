@@ -86,8 +86,7 @@ public class AnnouncementTimeActivity extends BaseActivity {
             R.id.rl_start_time, R.id.rl_end_time})
     void onTimeOptionClick(View view) {
 
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.rl_time_forever:
                 switchMode(0);

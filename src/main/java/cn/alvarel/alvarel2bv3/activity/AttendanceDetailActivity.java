@@ -75,11 +75,11 @@ public class AttendanceDetailActivity extends BaseActivity {
                 .build().execute(new NormalCallBack<BaseModel<DayDetailModel>>() {
 
             @Override
-            public void onSuccess(BaseModel<DayDetailModel> dayDetailModelBaseModel) {
+            public void onSuccess(BaseModel<DayDetailModel> model) {
                 stateView.setViewState(MultiStateView.ViewState.CONTENT);
                 // The last list entry whose sign_id matches wins. With no match selectedBean stays
                 // null and the empty state shows.
-                selectBySignId(dayDetailModelBaseModel);
+                selectBySignId(model);
             }
 
             @Override
@@ -87,17 +87,17 @@ public class AttendanceDetailActivity extends BaseActivity {
                 // The failure and empty handlers set their own states; only success shows the
                 // content.
                 super.onAfter();
-                AttendanceDetailActivity.this.hideLoading();
+                hideLoading();
             }
 
             @Override
-            public void onFail(ws_ret ws_ret) {
+            public void onFail(ws_ret wsRet) {
                 stateView.setViewState(MultiStateView.ViewState.ERROR);
             }
 
             @Override
-            public void onNoData(ws_ret ws_ret) {
-                super.onNoData(ws_ret);
+            public void onNoData(ws_ret wsRet) {
+                super.onNoData(wsRet);
                 stateView.setViewState(MultiStateView.ViewState.EMPTY);
             }
 

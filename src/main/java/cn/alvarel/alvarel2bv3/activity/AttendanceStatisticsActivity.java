@@ -82,13 +82,12 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         // Future dates cannot be picked: the upper bound is the date the calendar opened with.
         calendarView.setMaxDate(calendarView.getDate());
         Calendar c = Calendar.getInstance();
-        // The lower bound keeps the current month and time of day but forces the year to 2018 and
-        // the day to 1; minutes and seconds are left as they are.
+        // The lower bound keeps the current month but forces the year to 2018, the day to 1 and the
+        // hour to 0; minutes and seconds are left as they are.
         c.set(Calendar.YEAR, 2018);
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.HOUR_OF_DAY, 0);
-        long minDate = c.getTimeInMillis();
-        calendarView.setMinDate(minDate);
+        calendarView.setMinDate(c.getTimeInMillis());
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView calendarView, int year, int month, int day) {
@@ -147,16 +146,16 @@ public class AttendanceStatisticsActivity extends BaseActivity {
     }
 
     /**
-     * Formats s with s1 and styles everything from index 2 to the end in 30dp black, so the first
+     * Formats format with value and styles everything from index 2 to the end in 30dp black, so the first
      * two characters of the format string keep the default style. Text shorter than 2 characters
      * makes setSpan throw.
      */
-    private SpannableStringBuilder buildStatText(String s, String s1) {
-        String text = String.format(s, s1);
+    private SpannableStringBuilder buildStatText(String format, String value) {
+        String text = String.format(format, value);
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         //设置字体大小
         int length = text.length();
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(Utils.dp2px(AttendanceStatisticsActivity.this, 30.0F));
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(Utils.dp2px(this, 30.0F));
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#000000"));
         ssb.setSpan(absoluteSizeSpan, 2, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ssb.setSpan(foregroundColorSpan, 2, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -167,10 +166,10 @@ public class AttendanceStatisticsActivity extends BaseActivity {
      * Asks for confirmation before a bulk change; status 1 is sign-in and 2 is sign-out, and both
      * ids are sent as strings.
      */
-    private void showConfirmDialog(String msg, int status, int sign_id) {
+    private void showConfirmDialog(String msg, int status, int signId) {
         DialogBuilder.with(this)
                 .setMessage(msg)
-                .setPositiveButton("确定", (dialog, which) -> submitSign(status + "", sign_id + ""))
+                .setPositiveButton("确定", (dialog, which) -> submitSign(status + "", signId + ""))
                 .setNegativeButton("取消")
                 .build()
                 .show();
@@ -180,14 +179,14 @@ public class AttendanceStatisticsActivity extends BaseActivity {
      * Applies one status to every student of the class for the selected date and sign window, then
      * reloads the month so the counts update.
      */
-    private void submitSign(String status, String sign_id) {
+    private void submitSign(String status, String signId) {
         showLoading("请稍等...");
         ApiRequest.newRequest(this, "28/", "classcard/attendance_sheet/one_key_setup")
                 .addHeader("k12av", "1.1")
                 .addParams("class_id", classId)
                 .addParams("date", selectedDate)
                 .addParams("status", status)
-                .addParams("sign_id", sign_id)
+                .addParams("sign_id", signId)
                 .build()
                 .execute(new NormalCallBack() {
                     @Override
@@ -242,7 +241,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                 .execute(new NormalCallBack<BaseModel<MonthlyDetailModel>>() {
                     @Override
                     public void onSuccess(BaseModel<MonthlyDetailModel> response) {
-                        handleResult((BaseModel) response);
+                        handleResult(response);
                     }
 
                     @Override
@@ -287,11 +286,11 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                     TextView tvQianTui = (TextView) holder.getView(R.id.tv_qian_tui);
                     LinearLayout llSetupDetail = (LinearLayout) holder.getView(R.id.ll_setup_detail);
                     LinearLayout llSetup = (LinearLayout) holder.getView(R.id.ll_setup);
-                    LinearLayout ll_btn = (LinearLayout) holder.getView(R.id.ll_btn);
+                    LinearLayout llBtn = (LinearLayout) holder.getView(R.id.ll_btn);
 
 
                     // Highlights the window that contains the current clock time.
-                    ll_btn.setBackgroundColor(isInTimeRange(dayDetail.getSign_list().get(position).getStart_time(), dayDetail.getSign_list().get(position).getEnd_time()) ? getResources().getColor(R.color._EFF6FA) : getResources().getColor(R.color._f5f5f5));
+                    llBtn.setBackgroundColor(isInTimeRange(dayDetail.getSign_list().get(position).getStart_time(), dayDetail.getSign_list().get(position).getEnd_time()) ? getResources().getColor(R.color._EFF6FA) : getResources().getColor(R.color._f5f5f5));
                     tvTime.setText(dayDetail.getSign_list().get(position).getStart_time() + " - " + dayDetail.getSign_list().get(position).getEnd_time());
                     // Bulk buttons appear only when the selected day is today and power is 1.
                     if (selectedDate.equals(formatDate(System.currentTimeMillis())) && power == 1) {
@@ -325,7 +324,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
                             showConfirmDialog("确定将本班学生全部上学签退吗", 2, dayDetail.getSign_list().get(position).getSign_id());
                         }
                     });
-                    ll_btn.setOnClickListener(new View.OnClickListener() {
+                    llBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Passes the displayed time range text together with the sign id so

@@ -65,9 +65,9 @@ public class BLECorePenSearchActivity extends Activity {
             // position.
             if (device == null)
                 return;
-            Intent i = new Intent();
-            i.putExtra("CONNECTED_DEVICE", device);
-            setResult(Activity.RESULT_OK, i);
+            Intent result = new Intent();
+            result.putExtra("CONNECTED_DEVICE", device);
+            setResult(Activity.RESULT_OK, result);
             finish();
         }
     };
@@ -78,16 +78,16 @@ public class BLECorePenSearchActivity extends Activity {
 
         setContentView(R.layout.ble_core_device_search);
 
-        cancelButton = (Button) findViewById(R.id.mBtn_Cancel);
+        cancelButton = findViewById(R.id.mBtn_Cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(Activity.RESULT_CANCELED);
-                BLECorePenSearchActivity.this.finish();
+                finish();
             }
         });
         adapter = new DeviceAdapter();
-        deviceList = (ListView) findViewById(R.id.mLV_DeviceList);
+        deviceList = findViewById(R.id.mLV_DeviceList);
         deviceList.setAdapter(adapter);
         deviceList.setOnItemClickListener(itemClickListener);
 
@@ -139,7 +139,7 @@ public class BLECorePenSearchActivity extends Activity {
         }
 
         // The scan runs only while the screen is resumed and is stopped in onPause.
-        bleService = (BLECoreService) K12Application.getInstance().getBleService();
+        bleService = K12Application.getInstance().getBleService();
         if (bleService != null)
             bleService.startScan(scanCallback);
 
@@ -179,36 +179,36 @@ public class BLECorePenSearchActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return devices.get(i);
+        public Object getItem(int position) {
+            return devices.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             // General ListView optimization code.
-            if (view == null) {
-                view = inflater.inflate(R.layout.ble_core_device_search_item, null);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.ble_core_device_search_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.nameView = (TextView) view.findViewById(R.id.mTV_DeviceName);
-                view.setTag(viewHolder);
+                viewHolder.nameView = convertView.findViewById(R.id.mTV_DeviceName);
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            DeviceObject device = devices.get(i);
+            DeviceObject device = devices.get(position);
             final String deviceName = device.name;
             // Devices with no or empty name are shown with a generic label.
             if (deviceName != null && deviceName.length() > 0)
                 viewHolder.nameView.setText(deviceName);
             else
                 viewHolder.nameView.setText(R.string.ble_core_unknown_device);
-            return view;
+            return convertView;
         }
     }
 

@@ -155,16 +155,16 @@ public class CZJLStuDetailListActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             protected void bindItem(BaseViewHolder holder, final int position) {
-                final RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.item_linear);
+                final RelativeLayout itemLayout = (RelativeLayout) holder.getView(R.id.item_linear);
                 final TextView title = (TextView) holder.getView(R.id.text);
-                final ImageView imageView = (ImageView) holder.getView(R.id.jiaobiao);
+                final ImageView badgeView = (ImageView) holder.getView(R.id.jiaobiao);
                 title.setText(students.get(position).getSequence_no() + " " + students.get(position).getStudent_name());
                 if (students.get(position).isChecked()) {
-                    linearLayout.setBackgroundColor(getResources().getColor(R.color._FFD4D2));
-                    imageView.setVisibility(View.VISIBLE);
+                    itemLayout.setBackgroundColor(getResources().getColor(R.color._FFD4D2));
+                    badgeView.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setBackgroundColor(getResources().getColor(R.color._f9f9f9));
-                    imageView.setVisibility(View.GONE);
+                    itemLayout.setBackgroundColor(getResources().getColor(R.color._f9f9f9));
+                    badgeView.setVisibility(View.GONE);
 
                 }
             }
@@ -227,7 +227,7 @@ public class CZJLStuDetailListActivity extends BaseActivity {
     }
 
     @Click({R.id.topbar_right_icon, R.id.view_choose})
-    void onClick2(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_choose://全选
                 allChecked = !allChecked;

@@ -82,7 +82,7 @@ public final class CZJLStuDetailListActivity_
         countText = ((TextView) hasViews.internalFindViewById(R.id.num));
         chooseIcon = ((ImageView) hasViews.internalFindViewById(R.id.img));
         recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
-        // Both clickable views route to onClick2, which switches on the view id.
+        // Both clickable views route to onClick, which switches on the view id.
         View view_ = hasViews.internalFindViewById(R.id.view_choose);
         View view1_ = hasViews.internalFindViewById(R.id.topbar_right_icon);
         if (view_!= null) {
@@ -91,7 +91,7 @@ public final class CZJLStuDetailListActivity_
 
                 @Override
                 public void onClick(View view) {
-                    CZJLStuDetailListActivity_.this.onClick2(view);
+                    CZJLStuDetailListActivity_.this.onClick(view);
                 }
 
             }
@@ -103,7 +103,7 @@ public final class CZJLStuDetailListActivity_
 
                 @Override
                 public void onClick(View view) {
-                    CZJLStuDetailListActivity_.this.onClick2(view);
+                    CZJLStuDetailListActivity_.this.onClick(view);
                 }
 
             }

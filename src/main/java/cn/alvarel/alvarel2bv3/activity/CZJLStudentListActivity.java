@@ -46,7 +46,7 @@ public class CZJLStudentListActivity extends BaseActivity {
      * Request code for the detail screen; onActivityResult only handles results sent back under
      * it.
      */
-    private int requestCode = 100;
+    private int detailRequestCode = 100;
     private String stuIds = "";
     private String stuIdArray[];
     private String selectedStuId;
@@ -60,7 +60,7 @@ public class CZJLStudentListActivity extends BaseActivity {
     }
 
     private void readIntentExtras() {
-        // Incoming ids use "." between classes and "," within a class, the same format onClick3
+        // Incoming ids use "." between classes and "," within a class, the same format onClick
         // produces.
         stuIds = getIntent().getStringExtra("stuId");
         selectedStuId = stuIds;
@@ -125,15 +125,15 @@ public class CZJLStudentListActivity extends BaseActivity {
                 @SuppressLint("SetTextI18n")
                 @Override
                 protected void bindItem(BaseViewHolder holder, final int position) {
-                    TextView cl = (TextView) holder.getView(R.id.tv_class);
-                    TextView num = (TextView) holder.getView(R.id.tv_num);
-                    cl.setText(classList.get(position).getClass_name());
+                    TextView classNameText = (TextView) holder.getView(R.id.tv_class);
+                    TextView countText = (TextView) holder.getView(R.id.tv_num);
+                    classNameText.setText(classList.get(position).getClass_name());
                     // A count is shown only for the one class that owns the current selection;
                     // e.g. "4,9" shows 2.
                     if (!TextUtils.isEmpty(selectedStuId) && classId.equals(classList.get(position).getClass_id())) {
-                        num.setText("已选择" + (TextUtils.isEmpty(classList.get(position).getStu_id()) ? 0 : classList.get(position).getStu_id().split(",").length) + "名学生");
+                        countText.setText("已选择" + (TextUtils.isEmpty(classList.get(position).getStu_id()) ? 0 : classList.get(position).getStu_id().split(",").length) + "名学生");
                     } else {
-                        num.setText("已选择0名学生");
+                        countText.setText("已选择0名学生");
                     }
                 }
 
@@ -161,7 +161,7 @@ public class CZJLStudentListActivity extends BaseActivity {
                         .extra("class_name", classList.get(position).getClass_name())
                         .extra("stu_id", classList.get(clickedPosition).getStu_id())
                         .extra("is_xuanxiu", classList.get(position).getIs_xuanxiu())
-                        .startForResult(this.requestCode);
+                        .startForResult(detailRequestCode);
             }else {
                 ToastUtils.show(recyclerView,"当前已选择学生，请取消其他已选班级学生");
             }
@@ -171,7 +171,7 @@ public class CZJLStudentListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //选择学生返回
-        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
+        if (requestCode == detailRequestCode && resultCode == RESULT_OK) {
             selectedStuId = "";
             // The returned stu_id may be "" when the user cleared every student.
             selectedStuId = data.getStringExtra("stu_id");
@@ -192,7 +192,7 @@ public class CZJLStudentListActivity extends BaseActivity {
     }
 
     @Click(R.id.topbar_right_icon)
-    void onClick3(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.topbar_right_icon://确定
                 stuIds = "";

@@ -82,7 +82,7 @@ public final class CZJLStudentListActivity_
 
                 @Override
                 public void onClick(View view) {
-                    CZJLStudentListActivity_.this.onClick3(view);
+                    CZJLStudentListActivity_.this.onClick(view);
                 }
 
             }

@@ -108,8 +108,7 @@ public class CancleLeaveActivity extends BaseActivity {
                 .build()
                 .execute(new NormalCallBack() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        ws_ret result = (ws_ret) obj;
+                    public void onSuccess(Object response) {
                         ToastUtils.show(beginTimeText, "提交成功");
                         // Broadcasts event code 300003 so subscribers can react to the cancelled
                         // leave before this screen closes.

@@ -139,7 +139,7 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
         getTopBarRightView().setOnClickListener(this);
         getTopBarLeftView().setTextColor(getResources().getColor(R.color.red1));
         getTopBarTitleView().setTextColor(getResources().getColor(R.color.font_color));
-        RelativeLayout top = (RelativeLayout) findViewById(R.id.all_topbar);
+        RelativeLayout top = findViewById(R.id.all_topbar);
         top.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
@@ -156,13 +156,13 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
                 .build()
                 .execute(new NormalCallBack<BaseModel<SportPublishTargetModel>>() {
                     @Override
-                    public void onFail(ws_ret obj) {
-                        showMessage(targetListView, obj.getMsg());
+                    public void onFail(ws_ret wsRet) {
+                        showMessage(targetListView, wsRet.getMsg());
                     }
 
                     @Override
-                    public void onNoData(ws_ret obj) {
-                        super.onNoData(obj);
+                    public void onNoData(ws_ret wsRet) {
+                        super.onNoData(wsRet);
 
                         showMessage(targetListView, "暂无数据");
                     }
@@ -242,16 +242,16 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
                     // New checked state for the tapped child, the inverse of its current one.
-                    boolean self = !groups.get(groupPosition).getChilds().get(childPosition).isChecked();
+                    boolean checked = !groups.get(groupPosition).getChilds().get(childPosition).isChecked();
 
                     // Checked targets may only come from a single group
-                    if (self) {
+                    if (checked) {
                         // Ticking clears every other group first, so at most one group ever holds
                         // checked children; unticking leaves other groups alone.
                         clearOtherSelections(groupPosition);
                     }
 
-                    groups.get(groupPosition).getChilds().get(childPosition).setChecked(self);
+                    groups.get(groupPosition).getChilds().get(childPosition).setChecked(checked);
                     refreshList();
                     return true;
                 }
@@ -393,8 +393,8 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
                 // applied.
                 convertView =  inflater.inflate(R.layout.item_choose_target_parent, null);
                 holder = new GroupViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.item_target_parent_title);
-                holder.indicatorView = (IconTextView) convertView.findViewById(R.id.item_target_parent_indicator);
+                holder.titleView = convertView.findViewById(R.id.item_target_parent_title);
+                holder.indicatorView = convertView.findViewById(R.id.item_target_parent_indicator);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupViewHolder) convertView.getTag();
@@ -417,8 +417,8 @@ public class SportChooseTargetActivity extends BaseActivity implements View.OnCl
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 convertView =  inflater.inflate(R.layout.item_choose_target, null);
                 holder = new ChildViewHolder();
-                holder.checkBox = (ImageView) convertView.findViewById(R.id.item_target_check);
-                holder.titleView = (TextView) convertView.findViewById(R.id.item_target_title);
+                holder.checkBox = convertView.findViewById(R.id.item_target_check);
+                holder.titleView = convertView.findViewById(R.id.item_target_title);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildViewHolder) convertView.getTag();

@@ -52,19 +52,19 @@ public class ResultActivity extends Activity {
   }
 
   private void initViews() {
-    scannedImageView = (ImageView) findViewById(R.id.scannedImage);
-    originalImageView = (ImageView) findViewById(R.id.iv_original);
-    bwImageView = (ImageView) findViewById(R.id.iv_BWMode);
-    originalButton = (LinearLayout) findViewById(R.id.original);
+    scannedImageView = findViewById(R.id.scannedImage);
+    originalImageView = findViewById(R.id.iv_original);
+    bwImageView = findViewById(R.id.iv_BWMode);
+    originalButton = findViewById(R.id.original);
     originalButton.setOnClickListener(new OriginalClickListener());
-    bwButton = (LinearLayout) findViewById(R.id.BWMode);
+    bwButton = findViewById(R.id.BWMode);
     bwButton.setOnClickListener(new BWClickListener());
-    originalContainer = (LinearLayout) findViewById(R.id.iv_original_ll);
-    bwContainer = (LinearLayout) findViewById(R.id.iv_BWMode_ll);
-    confirmView = (TextView) findViewById(R.id.tv_confirm);
+    originalContainer = findViewById(R.id.iv_original_ll);
+    bwContainer = findViewById(R.id.iv_BWMode_ll);
+    confirmView = findViewById(R.id.tv_confirm);
     confirmView.setClickable(true);
     confirmView.setOnClickListener(new ConfirmClickListener());
-    cancelView = (TextView) findViewById(R.id.tv_cancel);
+    cancelView = findViewById(R.id.tv_cancel);
     cancelView.setClickable(true);
     cancelView.setOnClickListener(new View.OnClickListener() {
       @Override
