@@ -229,7 +229,7 @@ public class FeatureFragment extends BaseFragment {
                 public void bindItem(BaseViewHolder holder, int position) {
                     IconTextView iconView = (IconTextView) holder.getView(R.id.menu_icon);
                     TextView nameView = (TextView) holder.getView(R.id.menu_name);
-                    View mDiver = holder.getView(R.id.divider);
+                    View divider = holder.getView(R.id.divider);
                     // This return value is unused.
                     menuItems.get(position).getFunction_id();
                     // The icon field is taken as hex digits and rendered as an HTML character
@@ -240,9 +240,9 @@ public class FeatureFragment extends BaseFragment {
                     int colour = Color.parseColor(menuItems.get(position).getColour());
                     iconView.setTextColor(colour);
                     if (menuItems.get(position).isHeader()) {
-                        mDiver.setVisibility(View.VISIBLE);
+                        divider.setVisibility(View.VISIBLE);
                     } else {
-                        mDiver.setVisibility(View.GONE);
+                        divider.setVisibility(View.GONE);
                     }
                     nameView.setText(menuItems.get(position).getName());
                 }

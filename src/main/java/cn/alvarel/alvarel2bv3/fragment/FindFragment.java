@@ -97,15 +97,15 @@ public class FindFragment extends BaseFragment {
             @Override
             protected void bindItem(BaseViewHolder holder, final int position) {
                 TextView title = (TextView) holder.getView(R.id.find_name);
-                RelativeLayout rl_czjl = (RelativeLayout) holder.getView(R.id.rl_czjl);
+                RelativeLayout header = (RelativeLayout) holder.getView(R.id.rl_czjl);
                 final IconTextView right = (IconTextView) holder.getView(R.id.find_right);
                 title.setText(categories.get(position).getName());
                 // 初始化grid布局
                 final RecyclerView downRecycler = (RecyclerView) holder.getView(R.id.find_down_recycler);
-                GridLayoutManager mGridLayoutManager =
+                GridLayoutManager gridLayoutManager =
                         new GridLayoutManager(getActivity(), 3);
-                mGridLayoutManager.setAutoMeasureEnabled(true);
-                downRecycler.setLayoutManager(mGridLayoutManager);
+                gridLayoutManager.setAutoMeasureEnabled(true);
+                downRecycler.setLayoutManager(gridLayoutManager);
                 // Each bound row creates its own grid adapter. The field keeps only the most
                 // recently bound one.
                 gridAdapter = new BaseAdapter() {
@@ -115,10 +115,10 @@ public class FindFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void bindItem(BaseViewHolder holder, int position2) {
-                        TextView name1 = (TextView) holder.getView(R.id.grade_name);
-                        name1.setText(categories.get(position).getItem_list()
-                                .get(position2).getItem_name());
+                    protected void bindItem(BaseViewHolder holder, int itemPosition) {
+                        TextView itemName = (TextView) holder.getView(R.id.grade_name);
+                        itemName.setText(categories.get(position).getItem_list()
+                                .get(itemPosition).getItem_name());
                     }
 
                     @Override
@@ -134,9 +134,9 @@ public class FindFragment extends BaseFragment {
 
                 gridAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(int position2) {
+                    public void onItemClick(int itemPosition) {
                         String parameter = categories.get(position).getItem_list()
-                                .get(position2).getParameter();
+                                .get(itemPosition).getParameter();
                         // parameter is treated like a query string. grade_id=5 passes 5 as both
                         // grade_id and term. class_id=3&term=2 splits on = into class_id,
                         // "3&term", and "2", giving id 3 and term 2. A parameter without = makes
@@ -146,7 +146,7 @@ public class FindFragment extends BaseFragment {
                             String id = parameter.split("=")[1];
                             ChengZhangJiLuActivity_
                                     .intent(getActivity())
-                                    .extra("title", categories.get(position).getItem_list().get(position2).getItem_name()+ "   " + "个性发展记录")
+                                    .extra("title", categories.get(position).getItem_list().get(itemPosition).getItem_name()+ "   " + "个性发展记录")
                                     .extra("grade_id", id)
                                     .extra("term", id)
                                     .extra("from_type", "10001")
@@ -157,7 +157,7 @@ public class FindFragment extends BaseFragment {
                             String term = parameter.split("=")[2];
                             ChengZhangJiLuActivity_//成长记录
                                     .intent(getActivity())
-                                    .extra("title", categories.get(position).getItem_list().get(position2).getItem_name()+ "   " + "个性发展记录")
+                                    .extra("title", categories.get(position).getItem_list().get(itemPosition).getItem_name()+ "   " + "个性发展记录")
                                     .extra("class_id", id)
                                     .extra("term", term)
                                     .extra("from_type", "10001")
@@ -170,7 +170,7 @@ public class FindFragment extends BaseFragment {
                 });
 
                 // 处理头部点击事件
-                rl_czjl.setOnClickListener(new View.OnClickListener() {
+                header.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each row toggles on its own grid's visibility; the flag records the last

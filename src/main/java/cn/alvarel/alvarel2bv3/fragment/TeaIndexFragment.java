@@ -1,6 +1,5 @@
 package cn.alvarel.alvarel2bv3.fragment;
 
-import android.content.Context;
 import android.jiang.com.library.ws_ret;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -157,8 +156,7 @@ public class TeaIndexFragment extends BaseFragment {
      */
     private void initTopMenu() {
 
-        int num = topMenuList.size();
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), num);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), topMenuList.size());
         gridView.setLayoutManager(layoutManager);
         gridView.setHasFixedSize(true);
         BaseAdapter adapter = new BaseAdapter() {
@@ -166,21 +164,21 @@ public class TeaIndexFragment extends BaseFragment {
             protected void bindItem(BaseViewHolder holder, int position) {
                 TextView name = (TextView) holder.getView(R.id.topmenu_name);
                 IconTextView icon = (IconTextView) holder.getView(R.id.topmenu_icon);
-                String menu_name = topMenuList.get(position).getName();
-                name.setText(menu_name);
+                String menuName = topMenuList.get(position).getName();
+                name.setText(menuName);
                 // Icons are chosen by display name; a name outside these three shows the layout's
                 // default icon text.
-                if (menu_name.equals("新活动")) {
+                if (menuName.equals("新活动")) {
                     icon.setText(getResources().getString(R.string.icon_menu_new_act));
-                } else if (menu_name.equals("新练习")) {
+                } else if (menuName.equals("新练习")) {
                     icon.setText(getResources().getString(R.string.icon_menu_new_exercise));
-                } else if (menu_name.equals("新作业")) {
+                } else if (menuName.equals("新作业")) {
                     icon.setText(getResources().getString(R.string.icon_menu_new_work));
                 }
             }
 
             @Override
-            protected int getLayoutId(int defItemLayoutId) {
+            protected int getLayoutId(int viewType) {
                 return R.layout.item_teach_topmenu;
             }
 
@@ -267,7 +265,7 @@ public class TeaIndexFragment extends BaseFragment {
      * leaves animMenu null.
      */
     private void initAnimMenu() {
-        List<UserInfo.DetailsEntity.GroupEntity> group = Utils.getUserInfo((Context) getActivity()).getDetails().getGroup();
+        List<UserInfo.DetailsEntity.GroupEntity> group = Utils.getUserInfo(getActivity()).getDetails().getGroup();
         // No groups means no menu; showPublishMenu then returns without showing anything.
         if (group == null || group.size() <= 0) return;
         Boolean hasDeyu = false;

@@ -54,7 +54,7 @@ public class TeachManageFragment extends BaseFragment {
     @ViewById(R.id.index_top_title)
     TextView titleView;
 
-    private BaseAdapter gridAdapter;
+    private BaseAdapter menuAdapter;
     private List<IndexMenuModel.MenuBean> menuList;
 
     public static final String TAG = "TeachManageFragment";
@@ -168,13 +168,13 @@ public class TeachManageFragment extends BaseFragment {
 
     private void refreshAdapter() {
         if (menuRecycler.getAdapter() == null) {
-            gridAdapter = new BaseAdapter() {
+            menuAdapter = new BaseAdapter() {
                 @Override
                 public void bindItem(BaseViewHolder holder, int position) {
                     IconTextView icon = (IconTextView) holder.getView(R.id.menu_icon);
                     TextView name = (TextView) holder.getView(R.id.menu_name);
                     View divider = holder.getView(R.id.divider);
-                    int function_id = menuList.get(position).getFunction_id();
+                    int functionId = menuList.get(position).getFunction_id();
                     // Icon is a hex code point from the server turned into an icon-font glyph;
                     // e.g. "e601" becomes the character U+E601.
                     icon.setText(Html.fromHtml("&#x" + menuList.get(position).getIcon() + ";"));
@@ -182,7 +182,7 @@ public class TeachManageFragment extends BaseFragment {
                     // value such as "#FF8800".
                     icon.setTextColor(Color.parseColor(menuList.get(position).getColour()));
                     // Only function 32 shows a divider below its row.
-                    switch (String.valueOf(function_id)) {
+                    switch (String.valueOf(functionId)) {
                         case "32":
                             divider.setVisibility(View.VISIBLE);
                             break;
@@ -199,11 +199,11 @@ public class TeachManageFragment extends BaseFragment {
                 }
 
                 @Override
-                public int getLayoutId(int defItemLayoutId) {
+                public int getLayoutId(int viewType) {
                     return R.layout.item_feature_index;
                 }
             };
-            gridAdapter.setOnItemClickListener(new OnItemClickListener() {
+            menuAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     openMenuItem(position);
@@ -211,9 +211,9 @@ public class TeachManageFragment extends BaseFragment {
             });
             menuRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             menuRecycler.setHasFixedSize(true);
-            menuRecycler.setAdapter(gridAdapter);
+            menuRecycler.setAdapter(menuAdapter);
         } else {
-            gridAdapter.notifyDataSetChanged();
+            menuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -222,10 +222,10 @@ public class TeachManageFragment extends BaseFragment {
         // anything else opens the item's URL in a web view.
         switch (menuList.get(position).getEvent()) {
             case "2":
-                String selfPkgName = menuList.get(position).getAndroidPackage();
+                String appPackage = menuList.get(position).getAndroidPackage();
                 // A null launch intent means the package is not installed, so the user is asked to
                 // download it instead.
-                Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(selfPkgName);
+                Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(appPackage);
                 if (intent != null) {
                     // NEW_TASK starts the external app in its own task rather than stacking it on
                     // this one.

@@ -137,16 +137,16 @@ public class TeacherOAFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFail(ws_ret ws_ret) {
+                public void onFail(ws_ret wsRet) {
                     refreshLayout.finishRefreshLoadMore();
                     multiStateView.setViewState(MultiStateView.ViewState.ERROR);
-                    ToastUtils.show(menuRecycler, ws_ret.getMsg());
+                    ToastUtils.show(menuRecycler, wsRet.getMsg());
                 }
 
                 // Left empty: with no data, the cached list and the current view state stay as
                 // they were.
                 @Override
-                public void onNoData(ws_ret ws_ret) {
+                public void onNoData(ws_ret wsRet) {
 
                 }
 
@@ -181,7 +181,7 @@ public class TeacherOAFragment extends BaseFragment {
                     View divider = holder.getView(R.id.divider);
                     // Menu items with function_id 2 get a divider shown under them; all other
                     // items hide it.
-                    int type = menuList.get(position).getFunction_id();
+                    int functionId = menuList.get(position).getFunction_id();
                     // The server sends the icon as a hex code point; this code builds the HTML
                     // entity, e.g. "e601" becomes "&#xe601;", and the icon font draws that glyph.
                     icon.setText(Html.fromHtml("&#x" + menuList.get(position).getIcon() + ";"));
@@ -189,7 +189,7 @@ public class TeacherOAFragment extends BaseFragment {
                     // malformed, so the server must send a form such as "#RRGGBB".
                     icon.setTextColor(Color.parseColor(menuList.get(position).getColour()));
 
-                    switch (String.valueOf(type)) {
+                    switch (String.valueOf(functionId)) {
                         case "2":
                             divider.setVisibility(View.VISIBLE);
                             break;
@@ -209,7 +209,7 @@ public class TeacherOAFragment extends BaseFragment {
                 }
 
                 @Override
-                public int getLayoutId(int position) {
+                public int getLayoutId(int viewType) {
                     return R.layout.item_feature_index;
                 }
             };

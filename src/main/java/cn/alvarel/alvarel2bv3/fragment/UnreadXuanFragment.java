@@ -64,18 +64,18 @@ public class UnreadXuanFragment extends BaseFragment {
             protected void bindItem(BaseViewHolder holder, int position) {
                 TextView name = (TextView) holder.getView(R.id.grid_item_name);
                 TextView id = (TextView) holder.getView(R.id.grid_item_id);
-                View gridBottomLine = (View) holder.getView(R.id.grid_bottom_line);
+                View gridBottomLine = holder.getView(R.id.grid_bottom_line);
                 SimpleDraweeView img = (SimpleDraweeView) holder.getView(R.id.grid_item_iv);
 
                 name.setText(dataList.get(position).getStudent_name());
                 id.setVisibility(View.GONE);
                 //判断底部线条隐藏显示
-                int max = (dataList.size() - 1) / 3 * 3;//要隐藏的
-                if (position == max) {
+                int lastRowStart = (dataList.size() - 1) / 3 * 3;//要隐藏的
+                if (position == lastRowStart) {
                     gridBottomLine.setVisibility(View.GONE);
-                } else if (position == (max + 1)) {
+                } else if (position == (lastRowStart + 1)) {
                     gridBottomLine.setVisibility(View.GONE);
-                } else if (position == (max + 2)) {
+                } else if (position == (lastRowStart + 2)) {
                     gridBottomLine.setVisibility(View.GONE);
                 } else {
                     gridBottomLine.setVisibility(View.VISIBLE);

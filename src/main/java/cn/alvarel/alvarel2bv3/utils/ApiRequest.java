@@ -12,7 +12,7 @@ public class ApiRequest {
 
     /**
      * A request to the configured server's base URL + path. mockPath is the prefix of the
-     * original's mock data ("28/", "/mockjsdata/", ...) and selects nothing here.
+     * mock data paths ("28/", "/mockjsdata/", ...) and selects nothing here.
      */
     public static OkHttpRequest.Builder newRequest(Context context, String mockPath, String path) {
         return new OkHttpRequest.Builder().url(context.getString(R.string.base_url) + path);

@@ -45,14 +45,14 @@ public class BitmapUtils {
     }
 
     private static int computeRawSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
-        double w = (double)options.outWidth;
-        double h = (double)options.outHeight;
+        double w = options.outWidth;
+        double h = options.outHeight;
         // -1 means no pixel limit. Otherwise this is the smallest factor that keeps the image
         // under maxNumOfPixels, e.g. 4000x3000 with a limit of 1000000 gives ceil(sqrt(12)) = 4.
-        int lowerBound = maxNumOfPixels == -1?1:(int)Math.ceil(Math.sqrt(w * h / (double)maxNumOfPixels));
+        int lowerBound = maxNumOfPixels == -1?1:(int)Math.ceil(Math.sqrt(w * h / maxNumOfPixels));
         // -1 means no side limit, and 128 then serves as the cap. Otherwise it is the largest
         // factor that keeps both sides at least minSideLength.
-        int upperBound = minSideLength == -1?128:(int)Math.min(Math.floor(w / (double)minSideLength), Math.floor(h / (double)minSideLength));
+        int upperBound = minSideLength == -1?128:(int)Math.min(Math.floor(w / minSideLength), Math.floor(h / minSideLength));
         // The pixel limit wins when the two bounds conflict.
         if(upperBound < lowerBound) {
             return lowerBound;
@@ -80,8 +80,8 @@ public class BitmapUtils {
                 // The first pass reads only the dimensions, so the stream is opened a second time
                 // for the real decode.
                 options.inJustDecodeBounds = true;
-                try (BufferedInputStream bufferedInputStream1 = new BufferedInputStream(contentResolver.openInputStream(uri), 16384)) {
-                    BitmapFactory.decodeStream(bufferedInputStream1, null, options);
+                try (BufferedInputStream boundsStream = new BufferedInputStream(contentResolver.openInputStream(uri), 16384)) {
+                    BitmapFactory.decodeStream(boundsStream, null, options);
                 }
                 // An outWidth or outHeight of -1 means the bounds could not be read, so null is
                 // returned.
@@ -99,8 +99,8 @@ public class BitmapUtils {
             options.inJustDecodeBounds = false;
             options.inDither = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            try (BufferedInputStream bufferedInputStream2 = new BufferedInputStream(contentResolver.openInputStream(uri), 16384)) {
-                bitmap = BitmapFactory.decodeStream(bufferedInputStream2, null, options);
+            try (BufferedInputStream imageStream = new BufferedInputStream(contentResolver.openInputStream(uri), 16384)) {
+                bitmap = BitmapFactory.decodeStream(imageStream, null, options);
             }
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
@@ -129,7 +129,7 @@ public class BitmapUtils {
                 return bitmap;
             } else {
                 Matrix m = new Matrix();
-                float sx = (float)width / (float)w;
+                float sx = (float)width / w;
                 // Only the width ratio is used for both axes, so the result has the target width
                 // and keeps the source aspect ratio.
                 float sy = sx;
@@ -156,18 +156,18 @@ public class BitmapUtils {
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
         Matrix mtx = new Matrix();
-        mtx.setRotate((float)degree);
+        mtx.setRotate(degree);
         float x;
         float y;
         if(degree == -90 || degree == 270) {
             x = 0.0F;
-            y = (float)bitmap.getWidth();
+            y = bitmap.getWidth();
         } else if(degree == 90) {
-            x = (float)bitmap.getHeight();
+            x = bitmap.getHeight();
             y = 0.0F;
         } else if(degree == 180) {
-            x = (float)bitmap.getWidth();
-            y = (float)bitmap.getHeight();
+            x = bitmap.getWidth();
+            y = bitmap.getHeight();
         } else {
             x = 0.0F;
             y = 0.0F;
@@ -187,10 +187,10 @@ public class BitmapUtils {
     /**
      * 转换成jpeg文件格式byte数组
      */
-    public static byte[] compressToJpegBytes(Bitmap bm, int qualit) {
+    public static byte[] compressToJpegBytes(Bitmap bm, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        Log.i("sssss", "qualit =  "+ qualit +" bm = "+ bm);
-        bm.compress(Bitmap.CompressFormat.JPEG, qualit, baos);
+        Log.i("sssss", "quality =  "+ quality +" bm = "+ bm);
+        bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         return baos.toByteArray();
     }
 
@@ -224,16 +224,16 @@ public class BitmapUtils {
      * 按角度旋转图片，返回一个新的图片
      * @param degrees 旋转角度
      */
-    public static Bitmap rotateBitmapDegrees(Bitmap b, float degrees) {
-        if (degrees != 0 && b != null) {
-            Matrix m = new Matrix();
-            m.setRotate((float) degrees, b.getWidth() / 2, b.getHeight() / 2);
-            Bitmap b2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-            if (b != null) {
-                b.recycle();
+    public static Bitmap rotateBitmapDegrees(Bitmap bitmap, float degrees) {
+        if (degrees != 0 && bitmap != null) {
+            Matrix matrix = new Matrix();
+            matrix.setRotate(degrees, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (bitmap != null) {
+                bitmap.recycle();
             }
-            return b2;
+            return rotated;
         }
-        return b;
+        return bitmap;
     }
 }

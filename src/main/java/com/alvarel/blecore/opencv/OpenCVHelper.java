@@ -42,10 +42,10 @@ public class OpenCVHelper {
         String filePath = "/storage/emulated/0/K12WeiKeImage/1491039057818_.jpg";
         int threshold = 55;
         jniDoScoreTableDetecter(filePath, threshold, pixels,width, height);
-        int []pixels_bw = jniGetBWBitmap(pixels, width, height);
+        int []bwPixels = jniGetBWBitmap(pixels, width, height);
 
         Bitmap bwBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bwBitmap.setPixels(pixels_bw, 0, width , 0, 0, width, height);
+        bwBitmap.setPixels(bwPixels, 0, width , 0, 0, width, height);
 
         return bwBitmap;
     }

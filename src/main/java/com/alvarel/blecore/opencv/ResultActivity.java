@@ -126,11 +126,10 @@ public class ResultActivity extends Activity {
     return null;
   }
 
-  private class OriginalClickListener implements
-      android.view.View.OnClickListener {
+  private class OriginalClickListener implements View.OnClickListener {
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
       // showOriginal records the current choice, so confirm saves whichever image is on display.
       showOriginal = true;
       scannedImageView.setImageBitmap(originalBitmap);
@@ -139,7 +138,7 @@ public class ResultActivity extends Activity {
     }
   }
 
-  private class BWClickListener implements android.view.View.OnClickListener {
+  private class BWClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -150,7 +149,7 @@ public class ResultActivity extends Activity {
     }
   }
 
-  private class ConfirmClickListener implements android.view.View.OnClickListener {
+  private class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
       Intent data = new Intent();
