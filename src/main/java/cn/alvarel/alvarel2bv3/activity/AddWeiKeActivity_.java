@@ -34,7 +34,7 @@ public final class AddWeiKeActivity_
         // Installs this activity's notifier while super.onCreate runs, so listeners registered
         // during that call attach here. The previous notifier is put back afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreInjections(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate returns, so the view fields stay null until
@@ -47,7 +47,7 @@ public final class AddWeiKeActivity_
         return ((T) findViewById(id));
     }
 
-    private void restoreInjections(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -81,13 +81,13 @@ public final class AddWeiKeActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.questionNumView = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_question_num));
-        this.videoStartView = ((ImageView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_video_start));
+        this.questionNumView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_question_num);
+        this.videoStartView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_video_start);
         // The id is named like an image view but is cast to the video player. The layout must
         // declare that type here or this cast throws.
-        this.videoPlayer = ((JCVideoPlayerStandard) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.iv_video_bg));
-        this.urlEditText = ((EditText) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.et_url));
-        this.videoLayout = ((FrameLayout) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.fl_video));
+        this.videoPlayer = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.iv_video_bg);
+        this.urlEditText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.et_url);
+        this.videoLayout = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.fl_video);
         // Runs only after every field above is assigned, so afterViews can use them without null
         // checks.
         afterViews();

@@ -30,7 +30,7 @@ public final class AnnouncementListActivity_
         // Swaps in this activity's notifier only for the super.onCreate call, then restores the
         // previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreInjections(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The views get bound through this call, so the fields are null during super.onCreate.
@@ -42,7 +42,7 @@ public final class AnnouncementListActivity_
         return ((T) findViewById(id));
     }
 
-    private void restoreInjections(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -76,8 +76,8 @@ public final class AnnouncementListActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.topbarRightIcon = ((IconTextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.topbar_right_icon));
-        this.topbarTitle = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.topbar_center_title));
+        this.topbarRightIcon = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.topbar_right_icon);
+        this.topbarTitle = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.topbar_center_title);
         // afterViews runs after both top bar fields are assigned.
         afterViews();
     }

@@ -82,8 +82,7 @@ public class AnnouncementTimeActivity extends BaseActivity {
      *
      * @param view
      */
-    @Click({R.id.rl_time_forever, R.id.rl_select_time, R.id.rl_select_time,
-            R.id.rl_start_time, R.id.rl_end_time})
+    @Click({R.id.rl_time_forever, R.id.rl_select_time, R.id.rl_start_time, R.id.rl_end_time})
     void onTimeOptionClick(View view) {
 
         switch (view.getId()) {

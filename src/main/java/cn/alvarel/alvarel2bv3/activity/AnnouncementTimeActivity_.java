@@ -31,7 +31,7 @@ public final class AnnouncementTimeActivity_
         // Makes listeners registered during super.onCreate attach to this activity's notifier,
         // then restores the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreInjections(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // View binding, click wiring and setupViews all run from this call.
@@ -43,7 +43,7 @@ public final class AnnouncementTimeActivity_
         return ((T) findViewById(id));
     }
 
-    private void restoreInjections(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -71,11 +71,11 @@ public final class AnnouncementTimeActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.startTimeView = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_start_time));
-        this.endTimeView = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_end_time));
-        this.timeLengthView = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_time_length));
-        this.foreverView = ((IconTextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.itv_time_forever));
-        this.selectView = ((IconTextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.itv_time_select));
+        this.startTimeView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_start_time);
+        this.endTimeView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_end_time);
+        this.timeLengthView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_time_length);
+        this.foreverView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.itv_time_forever);
+        this.selectView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.itv_time_select);
         // The layouts are looked up only to attach click listeners. Any of them missing from the
         // layout is skipped by the null checks below.
         View view_rl_time_forever = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rl_time_forever);
@@ -95,18 +95,6 @@ public final class AnnouncementTimeActivity_
             );
         }
         if (view_rl_select_time!= null) {
-            view_rl_select_time.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    AnnouncementTimeActivity_.this.onTimeOptionClick(view);
-                }
-
-            }
-            );
-            // A second listener on the same view replaces the first, so the click still reaches
-            // the handler once.
             view_rl_select_time.setOnClickListener(new View.OnClickListener() {
 
 

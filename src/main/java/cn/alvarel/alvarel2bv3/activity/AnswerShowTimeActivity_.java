@@ -29,7 +29,7 @@ public final class AnswerShowTimeActivity_
         // Installs this activity's notifier while super.onCreate runs, then restores the previous
         // one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreInjections(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Binding happens only inside this call, so the radio fields are null before it.
@@ -41,7 +41,7 @@ public final class AnswerShowTimeActivity_
         return ((T) findViewById(id));
     }
 
-    private void restoreInjections(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -70,9 +70,9 @@ public final class AnswerShowTimeActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.studentCompleteButton = ((RadioButton) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rb_student_compelet));
-        this.practiceEndButton = ((RadioButton) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rb_lainxi_end));
-        this.optionGroup = ((RadioGroup) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rg_list));
+        this.studentCompleteButton = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rb_student_compelet);
+        this.practiceEndButton = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rb_lainxi_end);
+        this.optionGroup = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rg_list);
         // afterViews runs after the group and both buttons are assigned.
         afterViews();
     }

@@ -54,7 +54,7 @@ public class AttendanceDetailActivity extends BaseActivity {
 
 
     @AfterViews
-    void readIntentExtras() {
+    void initViews() {
         // The caller must pass class_id, date and sign_id. A missing sign_id becomes 0.
         classId = getIntent().getStringExtra("class_id");
         signIdTime = getIntent().getStringExtra("sign_id_time");

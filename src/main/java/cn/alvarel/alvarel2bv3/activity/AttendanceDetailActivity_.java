@@ -17,7 +17,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of AttendanceDetailActivity that binds its views and then calls readIntentExtras.
+ * Subclass of AttendanceDetailActivity that binds its views and then calls initViews.
  */
 public final class AttendanceDetailActivity_
     extends AttendanceDetailActivity
@@ -31,7 +31,7 @@ public final class AttendanceDetailActivity_
         // Lets listeners registered during super.onCreate go to this activity's notifier, then
         // restores the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreInjections(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The request starts from this call, once the views are bound.
@@ -43,14 +43,14 @@ public final class AttendanceDetailActivity_
         return ((T) findViewById(id));
     }
 
-    private void restoreInjections(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void setContentView(int id) {
         super.setContentView(id);
-        // Every content change binds the fields again and so calls readIntentExtras again, which
+        // Every content change binds the fields again and so calls initViews again, which
         // sends a new request.
         this.onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -73,11 +73,11 @@ public final class AttendanceDetailActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.tabLayout = ((TabLayout) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tabLayout));
-        this.viewPager = ((ViewPager) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.viewpager));
-        this.stateView = ((MultiStateView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.msv_status_view));
+        this.tabLayout = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tabLayout);
+        this.viewPager = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.viewpager);
+        this.stateView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.msv_status_view);
         // Called only after stateView is bound, because the request callbacks use it.
-        readIntentExtras();
+        initViews();
     }
 
     public static class AttendanceDetailIntentBuilder

@@ -35,10 +35,10 @@ public final class AttendanceStatisticsActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in around super.onCreate so that listener registration in
-        // injectState goes to this activity's notifier, and the previous notifier is restored
+        // init_ goes to this activity's notifier, and the previous notifier is restored
         // afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        injectState(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires onViewChanged, which binds the views and then calls
@@ -66,14 +66,14 @@ public final class AttendanceStatisticsActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    private void injectState(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        calendarView = ((CalendarView) hasViews.internalFindViewById(R.id.cv_time));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_list));
+        calendarView = hasViews.internalFindViewById(R.id.cv_time);
+        recyclerView = hasViews.internalFindViewById(R.id.rv_list);
         onViewsReady();
     }
 

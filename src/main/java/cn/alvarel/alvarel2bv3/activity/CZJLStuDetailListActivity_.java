@@ -34,7 +34,7 @@ public final class CZJLStuDetailListActivity_
         // The activity's notifier is installed only during super.onCreate so listeners registered
         // in that window attach to this activity; the previous one is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreState(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout here fires onViewChanged, which looks up the views and then runs
@@ -47,7 +47,7 @@ public final class CZJLStuDetailListActivity_
         return findViewById(id);
     }
 
-    private void restoreState(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -79,9 +79,9 @@ public final class CZJLStuDetailListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        countText = ((TextView) hasViews.internalFindViewById(R.id.num));
-        chooseIcon = ((ImageView) hasViews.internalFindViewById(R.id.img));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
+        countText = hasViews.internalFindViewById(R.id.num);
+        chooseIcon = hasViews.internalFindViewById(R.id.img);
+        recyclerView = hasViews.internalFindViewById(R.id.recycler);
         // Both clickable views route to onClick, which switches on the view id.
         View view_ = hasViews.internalFindViewById(R.id.view_choose);
         View view1_ = hasViews.internalFindViewById(R.id.topbar_right_icon);

@@ -33,7 +33,7 @@ public final class CZJLStudentListActivity_
         // The notifier is swapped in only during super.onCreate, and the previous one is restored
         // straight after.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        restoreState(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout fires onViewChanged, which assigns recyclerView before initViews
@@ -46,7 +46,7 @@ public final class CZJLStudentListActivity_
         return findViewById(id);
     }
 
-    private void restoreState(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -74,7 +74,7 @@ public final class CZJLStudentListActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recycler));
+        recyclerView = hasViews.internalFindViewById(R.id.recycler);
         View view_ = hasViews.internalFindViewById(R.id.topbar_right_icon);
         if (view_!= null) {
             view_.setOnClickListener(new View.OnClickListener() {

@@ -50,9 +50,9 @@ public final class CancleLeaveActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.endTimeLayout = ((RelativeLayout) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.end_time_lt));
-        this.beginTimeText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.begin_time_tv));
-        this.endTimeText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.end_time_tv));
+        this.endTimeLayout = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.end_time_lt);
+        this.beginTimeText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.begin_time_tv);
+        this.endTimeText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.end_time_tv);
         if (this.endTimeLayout!= null) {
             this.endTimeLayout.setOnClickListener(new View.OnClickListener() {
 

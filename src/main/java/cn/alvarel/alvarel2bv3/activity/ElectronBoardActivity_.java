@@ -49,7 +49,7 @@ public final class ElectronBoardActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.contentText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content));
+        this.contentText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content);
         initViews();
     }
 

@@ -49,7 +49,7 @@ public final class GradeClassActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.content = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content));
+        this.content = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content);
         initViews();
     }
 

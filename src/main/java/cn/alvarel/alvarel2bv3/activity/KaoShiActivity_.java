@@ -49,7 +49,7 @@ public final class KaoShiActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.webView = ((WebView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.web_view));
+        this.webView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.web_view);
         initViews();
     }
 

@@ -49,8 +49,8 @@ public final class LianxiPublishActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.answerTimeText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_answer_time));
-        this.weiKeText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_weike));
+        this.answerTimeText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_answer_time);
+        this.weiKeText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_weike);
         View.OnClickListener onClick = new View.OnClickListener() {
 
             @Override

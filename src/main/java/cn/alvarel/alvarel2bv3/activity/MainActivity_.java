@@ -40,7 +40,7 @@ public final class MainActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.tabs = ((LinearLayout) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.main_tabs));
+        this.tabs = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.main_tabs);
         initViews();
     }
 

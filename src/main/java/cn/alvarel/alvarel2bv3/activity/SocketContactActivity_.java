@@ -38,7 +38,7 @@ public final class SocketContactActivity_ extends SocketContactActivity implemen
         // call attaches to this activity's notifier; the previous one is restored afterwards so
         // others are not affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-        registerListener(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after the notifier has been restored, but setContentView fires this
@@ -53,7 +53,7 @@ public final class SocketContactActivity_ extends SocketContactActivity implemen
         return ((T) (findViewById(id)));
     }
 
-    private void registerListener(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -62,19 +62,19 @@ public final class SocketContactActivity_ extends SocketContactActivity implemen
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so replacing the content view again re-runs
         // onViewChanged, which re-binds the fields and calls initViews again.
-        this.viewNotifier.notifyViewChanged(((HasViews)(this)));
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewNotifier.notifyViewChanged(((HasViews)(this)));
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.notifyViewChanged(((HasViews)(this)));
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public static SocketContactActivity_.SocketContactIntentBuilder intent(Context context) {
@@ -85,20 +85,20 @@ public final class SocketContactActivity_ extends SocketContactActivity implemen
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the current layout leaves its field null; only the five clickable
         // views are null-checked below, the rest are assigned as found.
-        imRefresh = ((MaterialRefreshLayout) hasViews.internalFindViewById(R.id.im_refresh));
-        lvChatMsg = ((ListView) hasViews.internalFindViewById(R.id.lvChatMsg));
-        imAudio = ((IconTextView) hasViews.internalFindViewById(R.id.imAudio));
-        imImage = ((IconTextView) hasViews.internalFindViewById(R.id.imImage));
-        imTel = ((IconTextView) hasViews.internalFindViewById(R.id.imTel));
-        chatSendBtn = ((TextView) hasViews.internalFindViewById(R.id.chat_send_btn));
-        imChatInput = ((EditText) hasViews.internalFindViewById(R.id.imChatInput));
-        btnHideVoice = ((ImageButton) hasViews.internalFindViewById(R.id.btnHideVoice));
-        imVoice = ((RelativeLayout) hasViews.internalFindViewById(R.id.im_voice));
-        voiceBtn = ((ImageButton) hasViews.internalFindViewById(R.id.voice_btn));
-        voiceMsg = ((TextView) hasViews.internalFindViewById(R.id.voice_msg));
-        voiceTime = ((TextView) hasViews.internalFindViewById(R.id.voice_time));
-        topbarCenterTitle = ((TextView) hasViews.internalFindViewById(R.id.topbar_center_title));
-        rootView = ((RelativeLayout) hasViews.internalFindViewById(R.id.rootView));
+        imRefresh = hasViews.internalFindViewById(R.id.im_refresh);
+        lvChatMsg = hasViews.internalFindViewById(R.id.lvChatMsg);
+        imAudio = hasViews.internalFindViewById(R.id.imAudio);
+        imImage = hasViews.internalFindViewById(R.id.imImage);
+        imTel = hasViews.internalFindViewById(R.id.imTel);
+        chatSendBtn = hasViews.internalFindViewById(R.id.chat_send_btn);
+        imChatInput = hasViews.internalFindViewById(R.id.imChatInput);
+        btnHideVoice = hasViews.internalFindViewById(R.id.btnHideVoice);
+        imVoice = hasViews.internalFindViewById(R.id.im_voice);
+        voiceBtn = hasViews.internalFindViewById(R.id.voice_btn);
+        voiceMsg = hasViews.internalFindViewById(R.id.voice_msg);
+        voiceTime = hasViews.internalFindViewById(R.id.voice_time);
+        topbarCenterTitle = hasViews.internalFindViewById(R.id.topbar_center_title);
+        rootView = hasViews.internalFindViewById(R.id.rootView);
         // All five listeners route to the same onViewClicked, which has to tell them apart by view
         // id.
         if (chatSendBtn != null) {

@@ -30,7 +30,7 @@ public final class SportChooseTargetActivity_ extends SportChooseTargetActivity 
         // The notifier is swapped in only for the duration of super.onCreate and then restored,
         // keeping registration scoped to this instance.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-        registerListener(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout triggers onViewChanged through the overridden setContentView, which
@@ -43,8 +43,8 @@ public final class SportChooseTargetActivity_ extends SportChooseTargetActivity 
         return ((T) (findViewById(id )));
     }
 
-    private void registerListener(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -52,19 +52,19 @@ public final class SportChooseTargetActivity_ extends SportChooseTargetActivity 
         super.setContentView(layoutResID);
         // Each overload notifies, so a second setContentView would bind the list and run initViews
         // a second time.
-        this.viewNotifier.notifyViewChanged(((HasViews) this));
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewNotifier.notifyViewChanged(((HasViews) this));
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.notifyViewChanged(((HasViews) this));
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public static SportChooseTargetActivity_.SportChooseTargetIntentBuilder intent(Context context) {
@@ -73,7 +73,7 @@ public final class SportChooseTargetActivity_ extends SportChooseTargetActivity 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        targetListView = ((ExpandableListView) hasViews.internalFindViewById(R.id.sport_publish_target));
+        targetListView = hasViews.internalFindViewById(R.id.sport_publish_target);
         // initViews reads the intent extras and may start a request, so it must run after
         // targetListView is bound.
         initViews();

@@ -49,8 +49,8 @@ public final class SportPublishActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.content = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content));
-        this.targetText = ((TextView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_target));
+        this.content = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.plain_content);
+        this.targetText = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.tv_target);
         View view = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rl_target);
         if (view != null) {
             view.setOnClickListener(v -> SportPublishActivity_.this.chooseTargets());

@@ -49,7 +49,7 @@ public final class StuQingJiaIndexActivity_
 
     @Override
     public void onViewChanged(HasViews aaHasViews) {
-        this.recyclerView = ((RecyclerView) aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.recycler));
+        this.recyclerView = aaHasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.recycler);
         initViews();
     }
 

@@ -30,7 +30,7 @@ public final class FeatureFragment_
         // The fragment's notifier is installed while onCreate runs so that this fragment registers
         // with it. The previous notifier is then restored for any enclosing component.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerHelperListener(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -68,7 +68,7 @@ public final class FeatureFragment_
         titleView = null;
     }
 
-    private void registerHelperListener(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -82,11 +82,11 @@ public final class FeatureFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        stateView = ((MultiStateView) hasViews.internalFindViewById(R.id.multiStateView));
-        refreshLayout = ((MaterialRefreshLayout) hasViews.internalFindViewById(R.id.mNavigationRefresh));
-        menuRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rlvXueYeMenu));
-        addButton = ((IconTextView) hasViews.internalFindViewById(R.id.index_top_add));
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.index_top_title));
+        stateView = hasViews.internalFindViewById(R.id.multiStateView);
+        refreshLayout = hasViews.internalFindViewById(R.id.mNavigationRefresh);
+        menuRecyclerView = hasViews.internalFindViewById(R.id.rlvXueYeMenu);
+        addButton = hasViews.internalFindViewById(R.id.index_top_add);
+        titleView = hasViews.internalFindViewById(R.id.index_top_title);
     }
 
 }

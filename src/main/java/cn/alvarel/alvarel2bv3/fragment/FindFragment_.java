@@ -60,7 +60,7 @@ public final class FindFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        czjlRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.czjl_recycler));
+        czjlRecycler = hasViews.internalFindViewById(R.id.czjl_recycler);
     }
 
 }

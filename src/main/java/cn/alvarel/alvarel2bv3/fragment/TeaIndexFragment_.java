@@ -79,10 +79,10 @@ public final class TeaIndexFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshLayout = ((MaterialRefreshLayout) hasViews.internalFindViewById(R.id.teach_refreshlayout));
-        multiStateView = ((MultiStateView) hasViews.internalFindViewById(R.id.index_teach_mv));
-        expandListView = ((ExpandableListView) hasViews.internalFindViewById(R.id.expand_listview));
-        gridView = ((RecyclerView) hasViews.internalFindViewById(R.id.new_grid));
+        refreshLayout = hasViews.internalFindViewById(R.id.teach_refreshlayout);
+        multiStateView = hasViews.internalFindViewById(R.id.index_teach_mv);
+        expandListView = hasViews.internalFindViewById(R.id.expand_listview);
+        gridView = hasViews.internalFindViewById(R.id.new_grid);
     }
 
 }

@@ -79,11 +79,11 @@ public final class TeachManageFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        multiStateView = ((MultiStateView) hasViews.internalFindViewById(R.id.multiStateView));
-        refreshLayout = ((MaterialRefreshLayout) hasViews.internalFindViewById(R.id.mNavigationRefresh));
-        menuRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.rlvXueYeMenu));
-        addIcon = ((IconTextView) hasViews.internalFindViewById(R.id.index_top_add));
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.index_top_title));
+        multiStateView = hasViews.internalFindViewById(R.id.multiStateView);
+        refreshLayout = hasViews.internalFindViewById(R.id.mNavigationRefresh);
+        menuRecycler = hasViews.internalFindViewById(R.id.rlvXueYeMenu);
+        addIcon = hasViews.internalFindViewById(R.id.index_top_add);
+        titleView = hasViews.internalFindViewById(R.id.index_top_title);
     }
 
 }

@@ -30,7 +30,7 @@ public final class TeacherOAFragment_ extends TeacherOAFragment
         // Puts this fragment's notifier in place while the parent's onCreate runs, so the listener
         // registration goes to this fragment; the previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerAnnotations(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -58,7 +58,7 @@ public final class TeacherOAFragment_ extends TeacherOAFragment
         this.titleText = null;
     }
 
-    private void registerAnnotations(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -77,11 +77,11 @@ public final class TeacherOAFragment_ extends TeacherOAFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        multiStateView = ((MultiStateView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.multiStateView));
-        refreshLayout = ((MaterialRefreshLayout) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.mNavigationRefresh));
-        menuRecycler = ((RecyclerView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rlvXueYeMenu));
-        addIcon = ((IconTextView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.index_top_add));
-        titleText = ((TextView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.index_top_title));
+        multiStateView = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.multiStateView);
+        refreshLayout = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.mNavigationRefresh);
+        menuRecycler = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.rlvXueYeMenu);
+        addIcon = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.index_top_add);
+        titleText = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.index_top_title);
     }
 
 }

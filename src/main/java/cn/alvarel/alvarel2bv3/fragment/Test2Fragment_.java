@@ -22,7 +22,7 @@ public final class Test2Fragment_ extends Test2Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerAnnotations(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -44,7 +44,7 @@ public final class Test2Fragment_ extends Test2Fragment
     /**
      * Nothing is registered, because this class binds no views.
      */
-    private void registerAnnotations(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
     }
 
     @Override

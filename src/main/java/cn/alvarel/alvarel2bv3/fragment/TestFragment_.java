@@ -26,7 +26,7 @@ public final class TestFragment_ extends TestFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerAnnotations(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -49,7 +49,7 @@ public final class TestFragment_ extends TestFragment
         testTv = null;
     }
 
-    private void registerAnnotations(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -68,7 +68,7 @@ public final class TestFragment_ extends TestFragment
     public void onViewChanged(HasViews hasViews) {
         // Binding runs from onViewCreated; testTv is null before that point and after
         // onDestroyView.
-        testTv = ((TextView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.testTv));
+        testTv = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.testTv);
     }
 
 }

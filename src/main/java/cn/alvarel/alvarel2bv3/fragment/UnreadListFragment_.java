@@ -26,7 +26,7 @@ public final class UnreadListFragment_ extends UnreadListFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerAnnotations(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -49,7 +49,7 @@ public final class UnreadListFragment_ extends UnreadListFragment
         listRecycler = null;
     }
 
-    private void registerAnnotations(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -67,7 +67,7 @@ public final class UnreadListFragment_ extends UnreadListFragment
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs from onViewCreated, so listRecycler is null until then.
-        listRecycler = ((RecyclerView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.unread_listRv));
+        listRecycler = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.unread_listRv);
     }
 
 }

@@ -26,7 +26,7 @@ public final class UnreadXuanFragment_ extends UnreadXuanFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        registerAnnotations(savedInstanceState);
+        init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
@@ -49,7 +49,7 @@ public final class UnreadXuanFragment_ extends UnreadXuanFragment
         this.gridRecycler = null;
     }
 
-    private void registerAnnotations(Bundle savedInstanceState) {
+    private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -67,7 +67,7 @@ public final class UnreadXuanFragment_ extends UnreadXuanFragment
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs from onViewCreated, before onActivityCreated calls setupGrid.
-        gridRecycler = ((RecyclerView) hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.unread_gridRv));
+        gridRecycler = hasViews.internalFindViewById(cn.alvarel.alvarel2bv3.R.id.unread_gridRv);
     }
 
 }
