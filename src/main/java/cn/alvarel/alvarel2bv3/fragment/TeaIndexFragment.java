@@ -296,7 +296,7 @@ public class TeaIndexFragment extends BaseFragment {
             menuAdapter = new ExpandableMenuAdapter(getActivity(), menuList);
             expandListView.setAdapter(menuAdapter);
         } else {
-            LogUtils.debug("mAdapter mTeaMenuList = " + menuList.size());
+            LogUtils.debug("menuList = " + menuList.size());
             menuAdapter.updateData(menuList);
         }
     }

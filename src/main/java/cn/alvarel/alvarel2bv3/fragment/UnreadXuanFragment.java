@@ -84,7 +84,7 @@ public class UnreadXuanFragment extends BaseFragment {
                 Utils.loadAvatar(img.getContext(), dataList.get(position).getStudent_name(),
                         dataList.get(position).getSex() + "", img,
                         dataList.get(position).getAvatar(), 14);
-                // Rounds the avatar into a circle, after the image has been loaded.
+                // Rounds the avatar into a circle.
                 RoundingParams params = new RoundingParams();
                 params.setRoundAsCircle(true);
                 img.getHierarchy().setRoundingParams(params);
