@@ -146,9 +146,9 @@ public class AttendanceStatisticsActivity extends BaseActivity {
     }
 
     /**
-     * Formats format with value and styles everything from index 2 to the end in 30dp black, so the first
-     * two characters of the format string keep the default style. Text shorter than 2 characters
-     * makes setSpan throw.
+     * Formats format with value and styles everything from index 2 to the end in 30dp black, so
+     * the first two characters of the format string keep the default style. Text shorter than 2
+     * characters makes setSpan throw.
      */
     private SpannableStringBuilder buildStatText(String format, String value) {
         String text = String.format(format, value);

@@ -230,8 +230,6 @@ public class FeatureFragment extends BaseFragment {
                     IconTextView iconView = (IconTextView) holder.getView(R.id.menu_icon);
                     TextView nameView = (TextView) holder.getView(R.id.menu_name);
                     View divider = holder.getView(R.id.divider);
-                    // This return value is unused.
-                    menuItems.get(position).getFunction_id();
                     // The icon field is taken as hex digits and rendered as an HTML character
                     // reference, for example e6a1 becomes &#xe6a1;.
                     iconView.setText(Html.fromHtml("&#x" + menuItems.get(position).getIcon() + ";"));
